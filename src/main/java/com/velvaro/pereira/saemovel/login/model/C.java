@@ -1,0 +1,40 @@
+package com.velvaro.pereira.saemovel.login.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class C implements Serializable {
+
+    private final static long serialVersionUID = 347530151542738677L;
+    @SerializedName("i")
+    @Expose
+    public Integer i;
+    @SerializedName("n")
+    @Expose
+    public String n;
+    @SerializedName("t")
+    @Expose
+    public String t;
+    @SerializedName("m")
+    @Expose
+    public List<M> m;
+
+    public Integer getI() {
+        return i;
+    }
+
+    public String getN() {
+        return n;
+    }
+
+    public String getT() {
+        return t;
+    }
+
+    public List<M> getM() {
+        return m;
+    }
+}
