@@ -216,7 +216,7 @@ public class LocationHorizontalActivity extends BaseActivity {
         chronometer.start();
 
         long duracao = Utils.converterStrMile(String.valueOf(aulaSelected.getMinutos()));
-        txCrono.setText(Utils.converterMileStr(duracao));
+        txCrono.setText("de " + Utils.converterMileStr(duracao));
         Intent intent = new Intent(ALARME).setPackage(getPackageName());
         alarmIntent = PendingIntent.getBroadcast(this, aulaSelected.getId_aula(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         ((AlarmManager) getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, horaIni + duracao, alarmIntent);
