@@ -2,7 +2,6 @@ package com.velvaro.pereira.saemovel;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -222,10 +221,10 @@ public class StartApp {
         }
     }
 
-    private void grant() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    /** Grants every permission the manifest asks for and answers the pending request. */
+    private void grant() throws Exception {
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
         if (request != null) {
             int[] results = new int[request.requestedPermissions.length];
