@@ -21,7 +21,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.velvaro.pereira.saemovel.R;
 import com.velvaro.pereira.saemovel.base.BaseApplication;
@@ -60,6 +59,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -80,7 +80,7 @@ public class LocationActivityTest {
      */
     @Before
     public void setUp() throws Exception {
-        app = ApplicationProvider.getApplicationContext();
+        app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         daoSession = ((BaseApplication) app).getDaoSession();
@@ -149,7 +149,7 @@ public class LocationActivityTest {
     }
 
     @Test
-    public void lessonRunsFromStartHourAndStoresTheTrack() {
+    public void lessonRunsFromStartHourAndStoresTheTrack() throws Exception {
         LocationVerticalActivity activity = startVertical();
 
         Chronometer chronometer = activity.findViewById(R.id.chronometer);
