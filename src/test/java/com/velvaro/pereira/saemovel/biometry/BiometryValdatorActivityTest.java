@@ -1,0 +1,92 @@
+package com.velvaro.pereira.saemovel.biometry;
+
+import static com.velvaro.pereira.saemovel.biometry.BiometryActivityTest.click;
+import static com.velvaro.pereira.saemovel.biometry.BiometryActivityTest.startedLesson;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Base64;
+import android.widget.TextView;
+
+import com.velvaro.pereira.saemovel.R;
+import com.velvaro.pereira.saemovel.base.databasemodels.Aula;
+import com.velvaro.pereira.saemovel.base.singletons.SingletonPoints;
+import com.velvaro.pereira.saemovel.biometry.view.BiometryValdatorActivity;
+import com.velvaro.pereira.saemovel.standin.ValdatorReaderStandIn;
+import com.velvaro.pereira.saemovel.utils.Utils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import ValdaTor.Driver.Fdu07FwData;
+import ValdaTor.Driver.Fdu07ISensor;
+
+@RunWith(RobolectricTestRunner.class)
+public class BiometryValdatorActivityTest {
+
+    @Test
+    public void studentCaptureGoesFromTheOpenedReaderToASavedImage() throws Exception {
+        Aula aula = startedLesson();
+        ValdatorReaderStandIn.attach(RuntimeEnvironment.getApplication());
+        ActivityController<BiometryValdatorActivity> controller = Robolectric.buildActivity(BiometryValdatorActivity.class,
+                BiometryValdatorActivity.newInstance(RuntimeEnvironment.getApplication(), aula, 2)).setup();
+
+        click(controller.get(), R.id.btnBiometric);
+
+        String path = SingletonPoints.getInstance().getPoints("42").getBiometria_aluno_one_start();
+        byte[] jpeg = Base64.decode(Utils.readTxtJpg(path), Base64.NO_WRAP);
+        Bitmap saved = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        assertEquals(252, saved.getWidth());
+        assertEquals(330, saved.getHeight());
+        controller.destroy();
+    }
+
+    @Test
+    public void withNoReaderAttachedTheDriverErrorIsShownAndNothingSaved() throws Exception {
+        Aula aula = startedLesson();
+        Activity activity = Robolectric.buildActivity(BiometryValdatorActivity.class,
+                BiometryValdatorActivity.newInstance(RuntimeEnvironment.getApplication(), aula, 1)).setup().get();
+
+        click(activity, R.id.btnBiometric);
+
+        assertEquals("Leitor Valdator n\u00e3o encontrado. Conecte o leitor e tente novamente",
+                ((TextView) activity.findViewById(R.id.txInfoBiometry)).getText().toString());
+        assertNull(SingletonPoints.getInstance().getPoints("42").getBiometria_inst_one_start());
+    }
+
+    /** The sensor's firmware block holds its values low byte first; from version 3 it holds the gain. */
+    @Test
+    public void firmwareBlockIsReadLowByteFirst() {
+        final byte[] block = new byte[20872];
+        block[0] = 3;
+        block[10] = 0x20;
+        block[11] = 0x01;
+        block[12] = 0x60;
+        block[13] = 0x01;
+        block[block.length - 4] = 0x48;
+        Fdu07ISensor sensor = new Fdu07ISensor() {
+            @Override
+            public long WriteFWData(byte[] fwData, int length, boolean isWrite) {
+                System.arraycopy(block, 0, fwData, 0, length);
+                return 0;
+            }
+        };
+        Fdu07FwData fwData = new Fdu07FwData(sensor, new byte[16]);
+
+        assertTrue(fwData.Read(fwData.GetFwData(), new boolean[1]));
+
+        Object window = ReflectionHelpers.getField(fwData.GetFwData(), "window");
+        assertEquals((short) 288, (short) ReflectionHelpers.getField(window, "width"));
+        assertEquals((short) 352, (short) ReflectionHelpers.getField(window, "height"));
+        assertEquals((short) 0x48, (short) ReflectionHelpers.getField(fwData.GetFwData(), "gain_value"));
+    }
+}
