@@ -261,7 +261,8 @@ public class BiometryActivity extends BaseActivity implements Contract.BiometryV
 
     /**
      * The capture kept before in this slot (file and fields) is cleared, then the new one is saved
-     * and written with its time, e.g. 05_03_24_14:07:09, which mountJson sends.
+     * and written to points with its time, e.g. 05_03_24_14:07:09 (mountJson sends the part after
+     * the last underscore).
      */
     private boolean keepCapture(int sequence, Drawable image) {
         try {
