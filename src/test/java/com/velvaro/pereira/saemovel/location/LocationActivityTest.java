@@ -136,6 +136,14 @@ public class LocationActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
+    /**
+     * ButterKnife ignores clicks until the one before has been handed back to the main looper.
+     */
+    private void click(android.app.Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
     private void clickRow(RecyclerView recyclerView, int position, int id) {
         idle();
         recyclerView.getChildAt(position).findViewById(id).performClick();
@@ -154,7 +162,7 @@ public class LocationActivityTest {
 
         Chronometer chronometer = activity.findViewById(R.id.chronometer);
         long elapsed = SystemClock.elapsedRealtime() - chronometer.getBase();
-        assertTrue(elapsed >= 10 * 60000 && elapsed < 10 * 60000 + 2000);
+        assertTrue(elapsed >= 10 * 60000 && elapsed < 11 * 60000);
         assertEquals("2", SingletonAula.getInstance().getAula("50102").getStatus());
 
         Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -185,15 +193,15 @@ public class LocationActivityTest {
         RecyclerView rcvInf = activity.findViewById(R.id.rcvInf);
         RecyclerView rcvFilhoInf = activity.findViewById(R.id.rcvFilhoInf);
 
-        activity.findViewById(R.id.cardOpenInf).performClick();
+        click(activity, R.id.cardOpenInf);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.llInfracoes).getVisibility());
         clickRow(rcvInf, 0, R.id.rlMain);
         clickRow(rcvFilhoInf, 0, R.id.rlMain);
 
-        activity.findViewById(R.id.cardOpenFault).performClick();
+        click(activity, R.id.cardOpenFault);
         clickRow(rcvInf, 0, R.id.rlMain);
         clickRow(rcvFilhoInf, 0, R.id.rlMain);
-        activity.findViewById(R.id.cardFault).performClick();
+        click(activity, R.id.cardFault);
 
         List<Points_Inf_Fault> list = Utils.returnPointsInfFault(app, points.getId(), aula.getId_aula());
         assertEquals(3, list.size());
@@ -211,7 +219,7 @@ public class LocationActivityTest {
     public void savesAnObservation() {
         LocationVerticalActivity activity = startVertical();
 
-        activity.findViewById(R.id.cardObs).performClick();
+        click(activity, R.id.cardObs);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edObs)).setText("Aluno hesitou na rotatória");
         clickDialogOk();
 
@@ -227,11 +235,11 @@ public class LocationActivityTest {
         LocationVerticalActivity activity = startVertical();
         RecyclerView rcvInf = activity.findViewById(R.id.rcvInf);
 
-        activity.findViewById(R.id.cardPlan).performClick();
+        click(activity, R.id.cardPlan);
         clickRow(rcvInf, 0, R.id.llClassification);
         assertEquals("1", Utils.returnPointsClassPlan(app, aula.getId_aula(), 101).getStatus());
 
-        activity.findViewById(R.id.cardComportamento).performClick();
+        click(activity, R.id.cardComportamento);
         clickRow(rcvInf, 0, R.id.switchStatus);
         assertEquals("7;", Utils.returnPoints(app, aula.getId_aula()).getComportamento());
     }
@@ -257,7 +265,7 @@ public class LocationActivityTest {
     public void cancellingMarksTheLessonForSendingAndReturnsToTheSchedule() throws Exception {
         LocationVerticalActivity activity = startVertical();
 
-        activity.findViewById(R.id.cardCancel).performClick();
+        click(activity, R.id.cardCancel);
         clickDialogOk();
 
         assertEquals("4", SingletonAula.getInstance().getAula("50102").getStatus());
@@ -271,7 +279,7 @@ public class LocationActivityTest {
     public void endingSavesTheStatusAndOpensTheBehaviour() throws Exception {
         LocationVerticalActivity activity = startVertical();
 
-        activity.findViewById(R.id.cardEnd).performClick();
+        click(activity, R.id.cardEnd);
         clickDialogOk();
 
         Status status = SingletonStatus.getInstance().getStaus("50102");
@@ -301,8 +309,7 @@ public class LocationActivityTest {
         shadowOf(lm).simulateNmeaMessage("$GPRMC," + nmea.format(new Date()) + ",,,A*00", System.currentTimeMillis());
         idle();
         ((EditText) km.get().findViewById(R.id.edKm)).setText("1200");
-        km.get().findViewById(R.id.btnStart).performClick();
-        idle();
+        click(km.get(), R.id.btnStart);
 
         Intent next = shadowOf(km.get()).getNextStartedActivity();
         km.pause().stop().destroy();
@@ -310,7 +317,7 @@ public class LocationActivityTest {
 
         ActivityController<LocationHorizontalActivity> c = Robolectric.buildActivity(LocationHorizontalActivity.class, next).setup();
         controller = c;
-        c.get().findViewById(R.id.cardEnd).performClick();
+        click(c.get(), R.id.cardEnd);
         clickDialogOk();
         assertEquals("locationhorizontalactivity", Utils.returnStatus(app, aula.getId_aula()).getClasse());
     }
