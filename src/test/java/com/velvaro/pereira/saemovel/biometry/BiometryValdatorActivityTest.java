@@ -18,8 +18,12 @@ import com.velvaro.pereira.saemovel.biometry.view.BiometryValdatorActivity;
 import com.velvaro.pereira.saemovel.standin.ValdatorReaderStandIn;
 import com.velvaro.pereira.saemovel.utils.Utils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.util.ReflectionHelpers;
+
+import butterknife.internal.DebouncingOnClickListener;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -27,6 +31,12 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class BiometryValdatorActivityTest {
+
+    /** A click's debounce is re-enabled by a post that a finished test's looper drops. */
+    @Before
+    public void enableClicks() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
 
     @Test
     public void studentCaptureGoesFromTheOpenedReaderToASavedImage() throws Exception {

@@ -26,7 +26,7 @@ public class I implements Serializable {
     public Integer p;
     @SerializedName("t")
     @Expose
-    public String t;
+    public Integer t;
     @SerializedName("f")
     @Expose
     public List<F> f;
@@ -51,7 +51,7 @@ public class I implements Serializable {
         return p;
     }
 
-    public String getT() {
+    public Integer getT() {
         return t;
     }
 
