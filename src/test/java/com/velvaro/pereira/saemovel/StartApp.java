@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import com.velvaro.pereira.saemovel.base.BaseApplication;
 import com.velvaro.pereira.saemovel.base.databasemodels.Host;
 import com.velvaro.pereira.saemovel.standin.SchoolServer;
 import com.velvaro.pereira.saemovel.standin.UpakiBox;
+import com.velvaro.pereira.saemovel.standin.ValdatorReaderStandIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -85,6 +88,9 @@ public class StartApp {
             upakiBox = UpakiBox.start(numbers);
         }
         pointHostAt(app, server.baseUrl());
+        // The device: 8 GB free of 32 GB on its storage, and the Valdator reader on its USB port.
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 8 * 1024 * 1024, 2 * 1024 * 1024, 2 * 1024 * 1024);
+        ValdatorReaderStandIn.attach(app);
     }
 
     @After
@@ -207,7 +213,10 @@ public class StartApp {
             changed = false;
             if (stack.isEmpty()) return;
             ShadowActivity.IntentForResult next = shadowOf(top()).getNextStartedActivityForResult();
-            if (next != null) {
+            if (next != null && next.intent.getComponent() == null) {
+                System.out.println("   (system: " + next.intent.getAction() + ")");
+                changed = true;
+            } else if (next != null) {
                 open(next.intent, next.requestCode);
                 changed = true;
             }

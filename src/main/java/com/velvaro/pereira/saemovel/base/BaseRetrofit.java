@@ -1,6 +1,8 @@
 package com.velvaro.pereira.saemovel.base;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.gson.GsonBuilder;
 import com.velvaro.pereira.saemovel.BuildConfig;
@@ -14,7 +16,8 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Builds the Retrofit client on the selected Host row's URL; only fields marked Expose travel.
+ * Builds the Retrofit client on the selected Host row's URL; only fields marked Expose travel, and
+ * callbacks run on the main thread.
  */
 public class BaseRetrofit {
 
@@ -29,6 +32,7 @@ public class BaseRetrofit {
         return new Retrofit.Builder()
                 .baseUrl(host.getHost())
                 .client(client)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create(
                         new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create()))
                 .build();
