@@ -17,7 +17,7 @@ public class C implements Serializable {
     public String n;
     @SerializedName("t")
     @Expose
-    public String t;
+    public Integer t;
     @SerializedName("m")
     @Expose
     public List<M> m;
@@ -30,7 +30,7 @@ public class C implements Serializable {
         return n;
     }
 
-    public String getT() {
+    public Integer getT() {
         return t;
     }
 
