@@ -74,7 +74,7 @@ public class SplashActivity extends BaseActivity {
     boolean viewLoadingDelete = false;
 
     /**
-     * Counts upload attempts for the progress text; sendExams also increments it.
+     * Counts lesson upload attempts for the progress text.
      */
     int sequence = 0;
     int totAulas = 0;
@@ -529,7 +529,6 @@ public class SplashActivity extends BaseActivity {
             callLogin();
         } else {
             try {
-                sequence++;
                 txInfo.setText("Enviando exames...");
                 Exame exame = exameList.get(0);
 
