@@ -418,7 +418,7 @@ public class ScheduleActivity extends BaseActivity implements Contract.ScheduleV
         if(countFalhas == 0){
             Toast.makeText(getContext(), "Envio finalizado sem falhas", Toast.LENGTH_SHORT).show();
         }else{
-            Toast.makeText(getContext(), "Envio finalizado, mas com " + countFalhas + "falha(s).", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "Envio finalizado, mas com " + countFalhas + " falha(s).", Toast.LENGTH_SHORT).show();
         }
         hideLoading();
         // A finished upload reloads the list so the new statuses are shown.
