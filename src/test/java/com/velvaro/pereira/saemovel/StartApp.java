@@ -57,8 +57,7 @@ import java.util.TimeZone;
  *
  * mvn -q test -Dtest=StartApp -Dsteps='click:cb_concordo; type:edUser=joao; back; grant; gps:-20.46,-54.62; wait:2000'
  * Steps: type:id=text, click:id[#n], longclick:id[#n] (n-th view with that id), back, grant,
- * gps:lat,lon, wait:ms. -Dnow=yyyy-MM-ddTHH:mm sets the device clock; -DupakiPorts=p1,p2 starts
- * the Upaki box stand-in on those ports.
+ * gps:lat,lon, wait:ms. -DupakiPorts=p1,p2 starts the Upaki box stand-in on those ports.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -71,14 +70,14 @@ public class StartApp {
     private Application app;
     private int shot = 0;
     private int toasts = 0;
+    private Intent permissionRequest;
+    private Activity permissionAsker;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        String now = System.getProperty("now", "");
-        long millis = now.isEmpty() ? System.currentTimeMillis()
-                : new SimpleDateFormat("yyyy-MM-dd'T'HH:mm", Locale.US).parse(now).getTime();
-        android.os.SystemClock.setCurrentTimeMillis(millis);
+        // The device's clock is this machine's (run the command under faketime to play another time).
+        android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         server = SchoolServer.start(new File("stubs/server/data.json"));
         String ports = System.getProperty("upakiPorts", "");
         if (!ports.isEmpty()) {
@@ -215,6 +214,8 @@ public class StartApp {
             ShadowActivity.IntentForResult next = shadowOf(top()).getNextStartedActivityForResult();
             if (next != null && next.intent.getComponent() == null) {
                 System.out.println("   (system: " + next.intent.getAction() + ")");
+                permissionRequest = next.intent;
+                permissionAsker = top();
                 changed = true;
             } else if (next != null) {
                 open(next.intent, next.requestCode);
@@ -230,15 +231,19 @@ public class StartApp {
         }
     }
 
-    /** Grants every permission the manifest asks for and answers the pending request. */
+    /** Grants every permission the manifest asks for and answers the pending request as a device does. */
     private void grant() throws Exception {
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
-        ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
-        if (request != null) {
-            int[] results = new int[request.requestedPermissions.length];
+        if (permissionRequest != null) {
+            String[] names = permissionRequest.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+            int[] results = new int[names.length];
             java.util.Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
-            top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            Intent answer = new Intent()
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+            shadowOf(permissionAsker).receiveResult(permissionRequest, Activity.RESULT_OK, answer);
+            permissionRequest = null;
         }
     }
 

@@ -73,12 +73,8 @@ public class LoginActivity extends BaseActivity implements Contract.LoginView {
 
     @OnClick(R.id.btnLogin)
     public void btnLoginOnClick(View view) {
-        if (getUser_2().isEmpty() || getPwd().isEmpty()) {
-            showError("Informe usuário e senha");
-        } else {
-            Utils.setPrefUser(getContext(), getUser_2());
-            presenter.requestLogin();
-        }
+        Utils.setPrefUser(getContext(), getUser_2());
+        presenter.requestLogin();
     }
 
     @OnClick(R.id.btnLoginExame)
