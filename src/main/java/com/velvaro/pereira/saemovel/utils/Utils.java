@@ -73,6 +73,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 import org.joda.time.DateTime;
 import org.joda.time.Interval;
 import org.joda.time.Period;
+import org.joda.time.PeriodType;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -843,7 +844,7 @@ public class Utils {
     public static String getPrefOrientation(Context context) {
 
         SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
-        return prefs.getString(PREF_ORIENTATION, "horizontal");
+        return prefs.getString(PREF_ORIENTATION, "");
 
     }
 
@@ -1413,7 +1414,7 @@ public class Utils {
     public static int getDiffMinutes(Date startDate, Date endDate) {
 
         Interval interval = new Interval(startDate.getTime(), endDate.getTime());
-        Period period = interval.toPeriod();
+        Period period = interval.toPeriod(PeriodType.minutes());
 
         return period.getMinutes();
     }
