@@ -19,12 +19,14 @@ import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.squareup.picasso.PicassoProvider;
 import com.velvaro.pereira.saemovel.base.BaseApplication;
 import com.velvaro.pereira.saemovel.base.databasemodels.Host;
 import com.velvaro.pereira.saemovel.standin.SchoolServer;
 import com.velvaro.pereira.saemovel.standin.UpakiBox;
 import com.velvaro.pereira.saemovel.standin.ValdatorReaderStandIn;
 
+import org.joda.time.DateTimeZone;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -57,7 +59,8 @@ import java.util.TimeZone;
  *
  * mvn -q test -Dtest=StartApp -Dsteps='click:cb_concordo; type:edUser=joao; back; grant; gps:-20.46,-54.62; wait:2000'
  * Steps: type:id=text, click:id[#n], longclick:id[#n] (n-th view with that id), back, grant,
- * gps:lat,lon, wait:ms. -DupakiPorts=p1,p2 starts the Upaki box stand-in on those ports.
+ * gps:lat,lon, wait:ms. -DupakiPorts=p1,p2 starts the Upaki box stand-in on those ports;
+ * -Dnow=HH:mm sets the device's time zone so that its clock reads that time.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -76,8 +79,17 @@ public class StartApp {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // The device's clock is this machine's (run the command under faketime to play another time).
         android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        String now = System.getProperty("now", "");
+        if (!now.isEmpty()) {
+            // The device's time zone is set so that its clock reads that local time.
+            int minuteOfDay = Integer.parseInt(now.substring(0, 2)) * 60 + Integer.parseInt(now.substring(3, 5));
+            long minuteOfDayUtc = System.currentTimeMillis() / 60000 % (24 * 60);
+            long offset = (minuteOfDay - minuteOfDayUtc + 36 * 60) % (24 * 60) - 12 * 60;
+            DateTimeZone zone = DateTimeZone.forOffsetMillis((int) offset * 60000);
+            DateTimeZone.setDefault(zone);
+            TimeZone.setDefault(zone.toTimeZone());
+        }
         server = SchoolServer.start(new File("stubs/server/data.json"));
         String ports = System.getProperty("upakiPorts", "");
         if (!ports.isEmpty()) {
@@ -90,6 +102,8 @@ public class StartApp {
         // The device: 8 GB free of 32 GB on its storage, and the Valdator reader on its USB port.
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 8 * 1024 * 1024, 2 * 1024 * 1024, 2 * 1024 * 1024);
         ValdatorReaderStandIn.attach(app);
+        // The device installs the providers of the merged manifest; Robolectric leaves it to the host.
+        Robolectric.setupContentProvider(PicassoProvider.class, app.getPackageName() + ".com.squareup.picasso");
     }
 
     @After

@@ -36,17 +36,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-/**
- * Legacy graphics: in native mode BitmapFactory.decodeFile needs java.io opened to Robolectric
- * (--add-opens java.base/java.io=ALL-UNNAMED), which the build's argLine does not pass.
- */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class PictureActivityTest {
 
     private Application app;
