@@ -216,15 +216,15 @@ public class ClassPlanActivity extends BaseActivity implements Contract.ClassPla
                     intent = KmActivity.newInstance(this.getContext(), aulaSelected, String.valueOf(plano), this.typeSelected);
                 } else if (this.typeSelected == 2) {
 
-                    // Every stored Points_ClassPlan row with status "1" is joined the same way,
-                    // with no filter by class, and saved as the student's plan. A failure is only
-                    // logged, and the flow continues.
+                    // Every Points_ClassPlan row of this class with status "1" is joined the same
+                    // way and saved as the student's plan. A failure is only logged, and the flow
+                    // continues.
                     try {
                         StringBuffer planoUp = new StringBuffer();
 
                         List<Points_ClassPlan> pointsClassPlans = daoSession.getPoints_ClassPlanDao().queryBuilder().list();
                         for (Points_ClassPlan plan : pointsClassPlans) {
-                            if (plan.getStatus().equals("1")) {
+                            if (plan.getId_aula().equals(aulaSelected.getId_aula()) && plan.getStatus().equals("1")) {
                                 planoUp.append(plan.getId_plano());
                                 planoUp.append(";");
                             }
