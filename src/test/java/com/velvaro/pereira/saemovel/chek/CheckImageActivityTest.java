@@ -8,11 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentUris;
-import android.graphics.Color;
-import android.net.Uri;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.View;
 import android.widget.ImageView;
@@ -28,8 +26,6 @@ import com.velvaro.pereira.saemovel.picture.view.PictureActivity;
 import com.velvaro.pereira.saemovel.schedule.view.ScheduleActivity;
 import com.velvaro.pereira.saemovel.utils.Utils;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -39,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,21 +54,6 @@ public class CheckImageActivityTest {
         EndOfLesson.status("pictureactivity", 2, "end");
     }
 
-    /**
-     * The device's media store: what insertImage writes under its n-th row is read back from it.
-     * Robolectric's own store needs --add-opens java.base/java.io=ALL-UNNAMED, which the build
-     * does not pass yet.
-     */
-    private static void mediaStore() {
-        ShadowContentResolver resolver = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
-        for (int n = 1; n <= 12; n++) {
-            Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, n);
-            ByteArrayOutputStream[] stored = {new ByteArrayOutputStream()};
-            resolver.registerOutputStreamSupplier(uri, () -> stored[0] = new ByteArrayOutputStream());
-            resolver.registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(stored[0].toByteArray()));
-        }
-    }
-
     private static void waitForImages(Activity activity, int... ids) throws InterruptedException {
         for (int i = 0; i < 250; i++) {
             boolean all = true;
@@ -88,7 +68,6 @@ public class CheckImageActivityTest {
 
     @Test
     public void theFourPhotosAreShownOneIsRetakenAndConfirmLeadsToTheSchedule() throws Exception {
-        mediaStore();
         int[] images = {R.id.imgInstrutorEntrada, R.id.imgAlunoEntrada, R.id.imgInstrutorSaida, R.id.imgAlunoSaida};
         CheckImageActivity activity = Robolectric.buildActivity(CheckImageActivity.class,
                 CheckImageActivity.newInstance(RuntimeEnvironment.getApplication(), aula, 2)).setup().get();
@@ -109,12 +88,16 @@ public class CheckImageActivityTest {
         assertEquals(PictureActivity.class.getName(), retake.intent.getComponent().getClassName());
         assertEquals(retake.intent, shadowOf(activity).getNextStartedActivity());
         PictureActivity picture = Robolectric.buildActivity(PictureActivity.class, retake.intent).setup().get();
-        EndOfLesson.photoTaken(picture, Color.GREEN);
+        click(picture, R.id.imgTake);
+        click(picture, R.id.llOk);
         assertTrue(picture.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picture).getResultCode());
 
         Points points = Utils.returnPoints(activity, EndOfLesson.ID);
-        assertEquals(Base64.encodeToString(EndOfLesson.photo(Color.GREEN), Base64.NO_WRAP), Utils.readTxtJpg(points.getPicture_aluno_end()));
+        byte[] taken = Base64.decode(Utils.readTxtJpg(points.getPicture_aluno_end()), Base64.DEFAULT);
+        Bitmap stored = BitmapFactory.decodeByteArray(taken, 0, taken.length);
+        assertEquals(720, stored.getWidth());
+        assertEquals(960, stored.getHeight());
         assertTrue(points.getPicture_aluno_end().endsWith("A_50101_Al_30411_Pic_end.txt"));
         shadowOf(activity).receiveResult(retake.intent, Activity.RESULT_OK, null);
         waitForImages(activity, images);

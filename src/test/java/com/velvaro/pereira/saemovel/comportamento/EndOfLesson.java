@@ -11,7 +11,6 @@ import android.os.Environment;
 import android.os.Looper;
 
 import com.squareup.picasso.PicassoProvider;
-import com.velvaro.pereira.saemovel.R;
 import com.velvaro.pereira.saemovel.base.BaseApplication;
 import com.velvaro.pereira.saemovel.base.databasemodels.Aula;
 import com.velvaro.pereira.saemovel.base.databasemodels.Comportamento;
@@ -148,16 +147,6 @@ public final class EndOfLesson {
         status.setTypeSelected(type);
         status.setMoment(moment);
         dao.getStatusDao().insertOrReplace(status);
-    }
-
-    /**
-     * The picture screen confirms the photo the camera gave it. The capture itself (camera, temp
-     * file, BitmapFactory.decodeFile) fails on this JDK until the tests' JVM gets
-     * --add-opens java.base/java.io=ALL-UNNAMED, which the build does not pass yet.
-     */
-    public static void photoTaken(Activity picture, int color) {
-        ReflectionHelpers.setField(picture, "imageBytes", photo(color));
-        click(picture, R.id.llOk);
     }
 
     public static void click(Activity activity, int id) {

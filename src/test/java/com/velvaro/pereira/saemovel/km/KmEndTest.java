@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Color;
 import android.widget.EditText;
 
 import com.velvaro.pereira.saemovel.R;
@@ -62,7 +61,8 @@ public class KmEndTest {
     }
 
     private static Activity photo(Activity picture) {
-        EndOfLesson.photoTaken(picture, Color.GREEN);
+        click(picture, R.id.imgTake);
+        click(picture, R.id.llOk);
         return picture;
     }
 
