@@ -178,7 +178,7 @@ public class LocationVerticalActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_location_vertical);
+        setContentView(layoutId());
         ButterKnife.bind(this);
         daoSession = ((BaseApplication) getApplicationContext()).getDaoSession();
 
@@ -186,6 +186,10 @@ public class LocationVerticalActivity extends BaseActivity {
         ContextCompat.registerReceiver(this, broadcastReceiverAux, new IntentFilter(ALARME), ContextCompat.RECEIVER_NOT_EXPORTED);
 
         initialize();
+    }
+
+    protected int layoutId() {
+        return R.layout.activity_location_vertical;
     }
 
     private void initialize() {
@@ -563,7 +567,7 @@ public class LocationVerticalActivity extends BaseActivity {
 
         Status status = Utils.returnStatus(getApplicationContext(), aulaSelected.getId_aula());
         if (status != null) {
-            status.setClasse(LocationVerticalActivity.class.getSimpleName().toLowerCase());
+            status.setClasse(getClass().getSimpleName().toLowerCase());
             status.setTypeSelected(2);
             status.setMoment("end");
             daoSession.getStatusDao().insertOrReplace(status);
