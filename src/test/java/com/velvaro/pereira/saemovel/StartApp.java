@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -188,6 +189,9 @@ public class StartApp {
             while (!stack.isEmpty()) close(stack.size() - 1);
         }
         if (!stack.isEmpty()) stack.get(stack.size() - 1).pause();
+        // The device turns to the orientation the manifest fixes for the activity.
+        int orientation = app.getPackageManager().getActivityInfo(intent.getComponent(), 0).screenOrientation;
+        RuntimeEnvironment.setQualifiers(orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE ? "+land" : "+port");
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         stack.add(controller);
         requestCodes.add(requestCode);
