@@ -13,7 +13,6 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.Chronometer;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -467,23 +466,9 @@ public class LocationVerticalActivity extends BaseActivity {
 
     @OnClick(R.id.cardObs)
     public void cardObsOnClick(View view) {
-        final Dialog dialog = new Dialog(getContext());
-        dialog.setContentView(R.layout.dialogs);
-        WindowManager.LayoutParams lWindowParams = new WindowManager.LayoutParams();
-        lWindowParams.copyFrom(dialog.getWindow().getAttributes());
-        lWindowParams.width = WindowManager.LayoutParams.MATCH_PARENT;
-        lWindowParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        dialog.setCancelable(true);
-        dialog.setTitle("Observação");
-
-        TextView text = (TextView) dialog.findViewById(R.id.txWarning);
-        text.setText("Observação da aula");
-
+        final Dialog dialog = warningDialog("Observação", "Observação da aula", true);
         final EditText edObs = (EditText) dialog.findViewById(R.id.edObs);
-        edObs.setVisibility(View.VISIBLE);
-
-        Button dialogButton = (Button) dialog.findViewById(R.id.dialogButtonOK);
-        dialogButton.setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.dialogButtonOK).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String obs = edObs.getText().toString().trim();
@@ -500,17 +485,7 @@ public class LocationVerticalActivity extends BaseActivity {
                 }
             }
         });
-
-        Button dialogCancel = (Button) dialog.findViewById(R.id.dialogButtonCancel);
-        dialogCancel.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-            }
-        });
-
-        dialog.show();
-        dialog.getWindow().setAttributes(lWindowParams);
+        showFullWidth(dialog);
     }
 
     /**
@@ -575,23 +550,8 @@ public class LocationVerticalActivity extends BaseActivity {
     }
 
     private void showDialog(String message, boolean cancel, final View.OnClickListener onOk) {
-        final Dialog dialog = new Dialog(getContext());
-        dialog.setContentView(R.layout.dialogs);
-        WindowManager.LayoutParams lWindowParams = new WindowManager.LayoutParams();
-        lWindowParams.copyFrom(dialog.getWindow().getAttributes());
-        lWindowParams.width = WindowManager.LayoutParams.MATCH_PARENT;
-        lWindowParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        dialog.setCancelable(true);
-        dialog.setTitle("Atenção");
-
-        TextView text = (TextView) dialog.findViewById(R.id.txWarning);
-        text.setText(message);
-
-        EditText edObs = (EditText) dialog.findViewById(R.id.edObs);
-        edObs.setVisibility(View.GONE);
-
-        Button dialogButton = (Button) dialog.findViewById(R.id.dialogButtonOK);
-        dialogButton.setOnClickListener(new View.OnClickListener() {
+        final Dialog dialog = warningDialog("Atenção", message, false);
+        dialog.findViewById(R.id.dialogButtonOK).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -600,16 +560,35 @@ public class LocationVerticalActivity extends BaseActivity {
                 }
             }
         });
+        dialog.findViewById(R.id.dialogButtonCancel).setVisibility(cancel ? View.VISIBLE : View.GONE);
+        showFullWidth(dialog);
+    }
 
-        Button dialogCancel = (Button) dialog.findViewById(R.id.dialogButtonCancel);
-        dialogCancel.setVisibility(cancel ? View.VISIBLE : View.GONE);
-        dialogCancel.setOnClickListener(new View.OnClickListener() {
+    /**
+     * The app's dialog layout with its message, the observation field shown or not, and a cancel
+     * button that closes it.
+     */
+    private Dialog warningDialog(String title, String message, boolean withObs) {
+        final Dialog dialog = new Dialog(getContext());
+        dialog.setContentView(R.layout.dialogs);
+        dialog.setCancelable(true);
+        dialog.setTitle(title);
+        ((TextView) dialog.findViewById(R.id.txWarning)).setText(message);
+        dialog.findViewById(R.id.edObs).setVisibility(withObs ? View.VISIBLE : View.GONE);
+        dialog.findViewById(R.id.dialogButtonCancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
+        return dialog;
+    }
 
+    private void showFullWidth(Dialog dialog) {
+        WindowManager.LayoutParams lWindowParams = new WindowManager.LayoutParams();
+        lWindowParams.copyFrom(dialog.getWindow().getAttributes());
+        lWindowParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lWindowParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialog.show();
         dialog.getWindow().setAttributes(lWindowParams);
     }
