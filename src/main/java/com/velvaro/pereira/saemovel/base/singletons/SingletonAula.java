@@ -190,10 +190,10 @@ public class SingletonAula {
 
     public List<Aula> getAulaSend(boolean send) {
         QueryBuilder qb = mDaoSession.getAulaDao().queryBuilder();
-        // The and() repeats one condition, so rows must have the given send flag and status "3".
-        // Results are ordered by id_aula.
+        // Rows with the given send flag and status finished ("3") or cancelled ("4"), ordered by
+        // id_aula.
         qb.where(AulaDao.Properties.Send.eq(send),
-                qb.and(AulaDao.Properties.Status.eq("3"), AulaDao.Properties.Status.eq("3")));
+                qb.or(AulaDao.Properties.Status.eq("3"), AulaDao.Properties.Status.eq("4")));
         qb.orderAsc(AulaDao.Properties.Id_aula);
         List<Aula> aulaList = getAulaList(qb);
         // Returns null rather than an empty list when nothing matches, so callers must check for

@@ -104,7 +104,7 @@ public class SingletonAulaTest {
     }
 
     @Test
-    public void lessonsToSendAreTheFinishedUnsentOnesAndSentOnesAreDeleted() throws Exception {
+    public void lessonsToSendAreTheFinishedOrCancelledUnsentOnesAndSentOnesAreDeleted() throws Exception {
         login("7", "2024-05-10");
         SingletonAula singleton = SingletonAula.getInstance();
         assertNull(singleton.getAulaSend(false));
@@ -116,18 +116,21 @@ public class SingletonAulaTest {
             aula.setStatus("3");
             daoSession.getAulaDao().insertOrReplace(aula);
         }
+        Aula cancelled = aula(102, "7", "2024-05-10", "11:00:00", 2);   // cancelled on the lesson screen
+        cancelled.setStatus("4");
+        daoSession.getAulaDao().insertOrReplace(cancelled);
 
-        assertEquals(List.of(101, 103), ids(singleton.getAulaSend(false)));
+        assertEquals(List.of(101, 102, 103), ids(singleton.getAulaSend(false)));
         assertEquals(List.of(105), ids(singleton.getAulaSend(true)));
 
         Aula uploaded = singleton.getAula("101");               // SchedulePresenter after upload
         uploaded.setSend(true);
         singleton.saveAula(uploaded);
-        assertEquals(List.of(103), ids(singleton.getAulaSend(false)));
+        assertEquals(List.of(102, 103), ids(singleton.getAulaSend(false)));
 
         singleton.deleteAulaSends();
         assertNull(singleton.getAulaSend(true));
-        assertEquals(Set.of(103, 104), new HashSet<>(ids(singleton.getAulaList())));
+        assertEquals(Set.of(102, 103, 104), new HashSet<>(ids(singleton.getAulaList())));
     }
 
     @Test
