@@ -60,7 +60,7 @@ import java.util.TimeZone;
  *
  * mvn -q test -Dtest=StartApp -Dsteps='click:cb_concordo; type:edUser=joao; back; grant; gps:-20.46,-54.62; wait:2000'
  * Steps: type:id=text, click:id[#n], longclick:id[#n] (n-th view with that id), back, grant,
- * gps:lat,lon, wait:ms. -DupakiPorts=p1,p2 starts the Upaki box stand-in on those ports;
+ * gps:lat,lon, wait:ms, restart. -DupakiPorts=p1,p2 starts the Upaki box stand-in on those ports;
  * -Dnow=HH:mm sets the device's time zone so that its clock reads that time.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -124,9 +124,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        open(launch, -1);
+        launch();
         settle(1500);
         report("start");
         for (String step : System.getProperty("steps", "").split(";")) {
@@ -137,6 +135,12 @@ public class StartApp {
             report(step);
         }
         System.out.println("== server holds: lessons " + server.lessonsReceived().keySet() + ", exams " + server.examsReceived().size());
+    }
+
+    private void launch() throws Exception {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        open(launch, -1);
     }
 
     private void perform(String step) throws Exception {
@@ -150,11 +154,14 @@ public class StartApp {
                 break;
             }
             case "click":
-                find(arg).performClick();
+            case "longclick": {
+                View view = find(arg);
+                // A disabled view ignores the touch on a device.
+                if (!view.isEnabled()) System.out.println("   (" + arg + " is disabled: nothing happens)");
+                else if (verb.equals("click")) view.performClick();
+                else view.performLongClick();
                 break;
-            case "longclick":
-                find(arg).performLongClick();
-                break;
+            }
             case "back":
                 top().onBackPressed();
                 break;
@@ -167,6 +174,17 @@ public class StartApp {
                 break;
             case "wait":
                 settle(Long.parseLong(arg));
+                break;
+            case "restart":
+                // The app's task is closed, then the launcher opens it again on the same install.
+                for (int i = stack.size() - 1; i >= 0; i--) {
+                    if (i == stack.size() - 1) stack.get(i).pause().stop();
+                    stack.get(i).destroy();
+                }
+                stack.clear();
+                requestCodes.clear();
+                permissionRequest = null;
+                launch();
                 break;
             default:
                 throw new IllegalArgumentException("unknown step: " + step);
@@ -275,6 +293,7 @@ public class StartApp {
         location.setLongitude(lon);
         location.setAccuracy(5);
         location.setTime(now);
+        location.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
         shadowOf(lm).simulateLocation(location);
         shadowOf(lm).simulateNmeaMessage(nmea(lat, lon, now), now);
     }
@@ -303,14 +322,20 @@ public class StartApp {
         return new ArrayList<>((List<View>) ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews"));
     }
 
-    /** The n-th shown view with that id name, topmost window first. */
+    /** The top activity's window and the windows opened above it, bottom first. */
+    private List<View> screen() {
+        List<View> roots = windows();
+        return roots.subList(Math.max(roots.indexOf(top().getWindow().getDecorView()), 0), roots.size());
+    }
+
+    /** The n-th shown view with that id name on the screen, topmost window first. */
     private View find(String name) {
         int hash = name.indexOf('#');
         int wanted = hash < 0 ? 1 : Integer.parseInt(name.substring(hash + 1));
         String idName = hash < 0 ? name : name.substring(0, hash);
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         List<View> found = new ArrayList<>();
-        List<View> roots = windows();
+        List<View> roots = screen();
         for (int i = roots.size() - 1; i >= 0; i--) collect(roots.get(i), id, found);
         if (found.size() < wanted) throw new IllegalStateException("no shown view '" + name + "' on " + top().getClass().getSimpleName());
         return found.get(wanted - 1);
@@ -336,10 +361,8 @@ public class StartApp {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
-        boolean above = false;
-        for (View root : windows()) {
-            if (root == decor) above = true;
-            if (!above || !root.isShown()) continue;
+        for (View root : screen()) {
+            if (!root.isShown()) continue;
             printTexts(root, "   ");
             int save = canvas.save();
             canvas.translate((bitmap.getWidth() - root.getWidth()) / 2f, (bitmap.getHeight() - root.getHeight()) / 2f);
