@@ -39,6 +39,7 @@ import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
@@ -96,7 +97,9 @@ public class LoginActivityTest {
 
     private Intent instructorLogin() throws Exception {
         LoginActivity activity = openLogin();
-        assertEquals("2026-12-12", ((EditText) activity.findViewById(R.id.edDate)).getText().toString());
+        EditText date = activity.findViewById(R.id.edDate);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()), date.getText().toString());
+        date.setText("2026-12-12");
         enter(activity, "2051", "senha123", R.id.btnLogin);
         waitFor(activity::isFinishing);
         return shadowOf(activity).getNextStartedActivity();
