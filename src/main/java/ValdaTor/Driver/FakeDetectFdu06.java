@@ -125,8 +125,7 @@ public class FakeDetectFdu06
 			m_pImgCapture = new byte[iFullFrameImgSize];
 		}
 		
-		// The native status is discarded; this method always returns 0.
-		Initialize(iDeviceId, iCmosType, iImageWidth, iImageHeight, iFakeLevel, szSerialNumber, bEnforced);
+		dwStatus = Initialize(iDeviceId, iCmosType, iImageWidth, iImageHeight, iFakeLevel, szSerialNumber, bEnforced);
 		
 		return dwStatus;
 	}

@@ -239,7 +239,7 @@ public class Fdu05FwData
 
 	/**
 	 * This reads into a fresh FW_DATA and, on success, moves its fields into the stored one. The
-	 * array and sub-object references are shared, not copied. gain_value is not transferred here.
+	 * array and sub-object references are shared, not copied.
 	 */
 	public boolean Read(boolean[] pbChecksum)
 	{		
@@ -259,6 +259,7 @@ public class Fdu05FwData
 
 			getM_fwData().sharpness = fwData.sharpness;
 			getM_fwData().lower_part_enhancement = fwData.lower_part_enhancement;			
+			getM_fwData().gain_value = fwData.gain_value;
 			getM_fwData().checksum = fwData.checksum;
 		} 
 
@@ -320,9 +321,7 @@ public class Fdu05FwData
 			data.sharpness.level = FWDATA_DEFAULT_SHARPNESS_LEVEL;
 			data.sharpness.min = FWDATA_DEFAULT_SHARPNESS_MIN;
 			data.sharpness.max = FWDATA_DEFAULT_SHARPNESS_MAX;
-			// The cast to byte wraps 200 to -56 before it widens to short, so pos ends up as -56,
-			// not 200.
-			data.lower_part_enhancement.pos = (byte) FWDATA_DEFAULT_LOWER_PART_ENHANCEMENT_POS;
+			data.lower_part_enhancement.pos = (short) FWDATA_DEFAULT_LOWER_PART_ENHANCEMENT_POS;
 			data.lower_part_enhancement.level = FWDATA_DEFAULT_LOWER_PART_ENHANCEMENT_LEVEL;
 			data.gain_value = FWDATA_DEAULT_GAIN_VALUE;
 		}

@@ -1,6 +1,7 @@
 package ValdaTor.Driver;
 
-import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 
 public class Fdu06FwData {
 
@@ -225,10 +226,32 @@ public class Fdu06FwData {
 		point.y = (float) (decimalPoint.y.integer + (decimalPoint.y.fraction / 100.0));
 	}
 
+	// Each stored point takes 6 bytes, low byte first: x integer, x fraction, y integer, y fraction
+	private byte[] ToBytes(DECIMAL_POINT decimal_cross_points[][]) {
+		ByteBuffer stored = ByteBuffer.allocate(DECIMAL_POINT.length() * decimal_cross_points.length * decimal_cross_points[0].length).order(ByteOrder.LITTLE_ENDIAN);
+		for (DECIMAL_POINT[] row : decimal_cross_points)
+			for (DECIMAL_POINT point : row)
+				stored.putShort(point.x.integer).put(point.x.fraction).putShort(point.y.integer).put(point.y.fraction);
+		return stored.array();
+	}
+
+	private void ToDecimalPoints(byte[] buffer, DECIMAL_POINT decimal_cross_points[][]) {
+		ByteBuffer stored = ByteBuffer.wrap(buffer).order(ByteOrder.LITTLE_ENDIAN);
+		for (int y = 0; y < decimal_cross_points.length; y++) {
+			for (int x = 0; x < decimal_cross_points[y].length; x++) {
+				DECIMAL_POINT point = decimal_cross_points[y][x] = new DECIMAL_POINT();
+				point.x.integer = stored.getShort();
+				point.x.fraction = stored.get();
+				point.y.integer = stored.getShort();
+				point.y.fraction = stored.get();
+			}
+		}
+	}
+
 	boolean WriteVersion(short version) {
 		boolean bSuccess = false;
 		int eeprom_offset = FW_DATA_INTERNAL_OFFSET_VERSION;
-		byte[] buffer = DataConversion.toByta(version);
+		byte[] buffer = DataConversion.toByta(Short.reverseBytes(version));
 		if (m_device.WriteFWData(eeprom_offset, buffer, buffer.length, true) == 0) {
 			bSuccess = true;
 		}
@@ -238,7 +261,7 @@ public class Fdu06FwData {
 	boolean WriteSize(int size) {
 		boolean bSuccess = false;
 		int eeprom_offset = FW_DATA_INTERNAL_OFFSET_SIZE;
-		byte[] buffer = DataConversion.toByta(size);
+		byte[] buffer = DataConversion.toByta(Short.reverseBytes((short) size));
 		if (m_device.WriteFWData(eeprom_offset, buffer, buffer.length, true) == 0) {
 			bSuccess = true;
 		}
@@ -248,7 +271,7 @@ public class Fdu06FwData {
 	boolean WriteExposureTime(int exposure_time) {
 		boolean bSuccess = false;
 		int eeprom_offset = FW_DATA_INTERNAL_OFFSET_EXPOSURE_TIME;
-		byte[] buffer = DataConversion.toByta(exposure_time);
+		byte[] buffer = DataConversion.toByta(Integer.reverseBytes(exposure_time));
 		if (m_device.WriteFWData(eeprom_offset, buffer, buffer.length, true) == 0) {
 			bSuccess = true;
 		}
@@ -263,12 +286,8 @@ public class Fdu06FwData {
 		window.y = (short) y;
 		window.width = (short) width;
 		window.height = (short) height;
-		byte[] buffer = new byte[SENSOR_WINDOW.length()];
-		try {
-			buffer = DataConversion.getBytes(window);
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+		byte[] buffer = ByteBuffer.allocate(SENSOR_WINDOW.length()).order(ByteOrder.LITTLE_ENDIAN)
+				.putShort(window.x).putShort(window.y).putShort(window.width).putShort(window.height).array();
 		if (m_device.WriteFWData(eeprom_offset, buffer, buffer.length, true) == 0) {
 			bSuccess = true;
 		}
@@ -288,15 +307,7 @@ public class Fdu06FwData {
 				for (int j = 0; j < XPOINT; j++)
 					decimal_cross_points[i][j] = new DECIMAL_POINT();
 			ConvertToDecimalPoints(crossPoints, decimal_cross_points);
-			// The preallocated buffer is replaced by the serialized bytes, so the length sent to
-			// the device is that of getBytes, not this size.
-			byte[] buffer = new byte[DECIMAL_POINT.length() * YPOINT * XPOINT];
-			try {
-				buffer = DataConversion.getBytes(decimal_cross_points);
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-
+			byte[] buffer = ToBytes(decimal_cross_points);
 			err = m_device.WriteFWData(eeprom_offset, buffer, buffer.length, true);
 		} else {
 			DECIMAL_POINT decimal_cross_points[][] = new DECIMAL_POINT[YPOINT_SHORT][XPOINT_SHORT];
@@ -304,12 +315,7 @@ public class Fdu06FwData {
 				for (int j = 0; j < XPOINT_SHORT; j++)
 					decimal_cross_points[i][j] = new DECIMAL_POINT();
 			ShrinkPoints(crossPoints, decimal_cross_points);
-			byte[] buffer = new byte[DECIMAL_POINT.length() * YPOINT_SHORT * XPOINT_SHORT];
-			try {
-				buffer = DataConversion.getBytes(decimal_cross_points);
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			byte[] buffer = ToBytes(decimal_cross_points);
 			err = m_device.WriteFWData(eeprom_offset, buffer, buffer.length, true);
 		}
 
@@ -322,7 +328,7 @@ public class Fdu06FwData {
 	boolean WriteChecksum(short checksum) {
 		boolean bSuccess = false;
 		int eeprom_offset = FW_DATA_INTERNAL_OFFSET_CHECKSUM;
-		byte[] buffer = DataConversion.toByta(checksum);
+		byte[] buffer = DataConversion.toByta(Short.reverseBytes(checksum));
 		if (m_device.WriteFWData(eeprom_offset, buffer, buffer.length, true) == 0) {
 			bSuccess = true;
 		}
@@ -332,12 +338,8 @@ public class Fdu06FwData {
 	boolean WriteHeader(FW_DATA_INTERNAL_HEADER pHdr) {
 		boolean bSuccess = false;
 		int eeprom_offset = FW_DATA_INTERNAL_OFFSET_CHECKSUM;
-		byte[] buffer = new byte[FW_DATA_INTERNAL_HEADER.length()];
-		try {
-			buffer = DataConversion.getBytes(pHdr);
-		} catch (IOException e1) {
-			e1.printStackTrace();
-		}
+		byte[] buffer = ByteBuffer.allocate(FW_DATA_INTERNAL_HEADER.length()).order(ByteOrder.LITTLE_ENDIAN)
+				.putShort(pHdr.checksum).putShort(pHdr.size).putShort(pHdr.version).putInt(pHdr.reserved).array();
 		if (m_device.WriteFWData(eeprom_offset, buffer, buffer.length, true) == 0) {
 			bSuccess = true;
 		}
@@ -423,14 +425,11 @@ public class Fdu06FwData {
 		boolean bSuccess = false;
 
 		if (m_device.WriteFWData(buffer, length, false) == 0) {
-			try {
-				FW_DATA_INTERNAL_HEADER object = null;
-				object = (FW_DATA_INTERNAL_HEADER) DataConversion.getObject(buffer);
-			} catch (IOException e) {
-				e.printStackTrace();
-			} catch (ClassNotFoundException e) {
-				e.printStackTrace();
-			}
+			ByteBuffer stored = ByteBuffer.wrap(buffer).order(ByteOrder.LITTLE_ENDIAN);
+			pHdr.checksum = stored.getShort();
+			pHdr.size = stored.getShort();
+			pHdr.version = stored.getShort();
+			pHdr.reserved = stored.getInt();
 
 			bSuccess = true;
 		}
@@ -445,37 +444,15 @@ public class Fdu06FwData {
 		if (m_fwVersionToWrite >= FW_DATA_VERSION_1000) {
 			DECIMAL_POINT decimal_cross_points[][] = new DECIMAL_POINT[YPOINT][XPOINT];
 			byte[] buffer = new byte[DECIMAL_POINT.length() * YPOINT * XPOINT];
-			try {
-				buffer = DataConversion.getBytes(decimal_cross_points);
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
 			err = m_device.WriteFWData(eeprom_offset, buffer, buffer.length, false);
-			try {
-				decimal_cross_points = (DECIMAL_POINT[][]) DataConversion.getObject(buffer);
-			} catch (IOException e) {
-				e.printStackTrace();
-			} catch (ClassNotFoundException e) {
-				e.printStackTrace();
-			}
+			ToDecimalPoints(buffer, decimal_cross_points);
 
 			ConvertToPoints(decimal_cross_points, crossPoints);
 		} else {
 			DECIMAL_POINT decimal_cross_points[][] = new DECIMAL_POINT[YPOINT_SHORT][XPOINT_SHORT];
 			byte[] buffer = new byte[DECIMAL_POINT.length() * YPOINT_SHORT * XPOINT_SHORT];
-			try {
-				buffer = DataConversion.getBytes(decimal_cross_points);
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
 			err = m_device.WriteFWData(eeprom_offset, buffer, buffer.length, false);
-			try {
-				decimal_cross_points = (DECIMAL_POINT[][]) DataConversion.getObject(buffer);
-			} catch (IOException e) {
-				e.printStackTrace();
-			} catch (ClassNotFoundException e) {
-				e.printStackTrace();
-			}
+			ToDecimalPoints(buffer, decimal_cross_points);
 			ExpandPoints(decimal_cross_points, crossPoints);
 		}
 
@@ -492,13 +469,11 @@ public class Fdu06FwData {
 		int eeprom_offset = FW_DATA_INTERNAL_OFFSET_WINDOW;
 		byte[] buffer = new byte[length];
 		long err = m_device.WriteFWData(eeprom_offset, buffer, length, false);
-		try {
-			window = (SENSOR_WINDOW) DataConversion.getObject(buffer);
-		} catch (IOException e) {
-			e.printStackTrace();
-		} catch (ClassNotFoundException e) {
-			e.printStackTrace();
-		}
+		ByteBuffer stored = ByteBuffer.wrap(buffer).order(ByteOrder.LITTLE_ENDIAN);
+		window.x = stored.getShort();
+		window.y = stored.getShort();
+		window.width = stored.getShort();
+		window.height = stored.getShort();
 		if (err == 0) {
 			if (px != null) {
 				px[0] = window.x;
@@ -576,9 +551,10 @@ public class Fdu06FwData {
 				ConvertToPoints(fwData.cross_points, data.cross_points);
 			} else if (data.version >= FW_DATA_VERSION_0100) {
 				FW_DATA_INTERNAL_SHORT pFwDataShort = new FW_DATA_INTERNAL_SHORT();
-				// The long-layout cross points are handed over as is; ExpandPoints reads only
-				// indexes [0..15][0..13] of them, the part a short-format block would fill.
-				pFwDataShort.cross_points = fwData.cross_points;
+				// The block was parsed in rows of XPOINT points; the k-th stored point goes back to
+				// row k / XPOINT_SHORT, column k % XPOINT_SHORT of the short grid.
+				for (int k = 0; k < YPOINT_SHORT * XPOINT_SHORT; k++)
+					pFwDataShort.cross_points[k / XPOINT_SHORT][k % XPOINT_SHORT] = fwData.cross_points[k / XPOINT][k % XPOINT];
 				pFwDataShort.exposure_time = fwData.exposure_time;
 				FW_DATA_INTERNAL_SHORT.hdr = FW_DATA_INTERNAL.hdr;
 				FW_DATA_INTERNAL_SHORT.window = FW_DATA_INTERNAL.window;

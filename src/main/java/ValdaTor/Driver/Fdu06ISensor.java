@@ -551,8 +551,8 @@ public class Fdu06ISensor extends ISensor {
             this.m_ErrorCode = 2L;
             return 2L;
         } else {
-            this.m_ErrorCode = this.getSGUsbInterface().fduUSBInitialize();
-            if (this.m_ErrorCode == 0) {
+            long dwError = this.m_ErrorCode = this.getSGUsbInterface().fduUSBInitialize();
+            if (dwError == 0) {
                 if (this.getSGUsbInterface().getDevice().getProductId() != 8705) {
                     this.m_ErrorCode = 61L;
                     return 61L;
@@ -561,7 +561,7 @@ public class Fdu06ISensor extends ISensor {
                 this.m_deviceIdInfo.dwFwVersion = this.getFirmwareVersion();
                 this.m_deviceIdInfo.dwVid = (long) this.getSGUsbInterface().getDevice().getVendorId();
                 this.m_deviceIdInfo.dwPid = (long) this.getSGUsbInterface().getDevice().getProductId();
-                this.m_ErrorCode = this.initDevice();
+                dwError = this.m_ErrorCode = this.initDevice();
 
                 try {
                     Thread.sleep(1000L);
@@ -570,7 +570,7 @@ public class Fdu06ISensor extends ISensor {
                 }
 
                 this.dumpFrame();
-                if (this.m_ErrorCode != 0L) {
+                if (dwError != 0L) {
                     this.closeDevice();
                 }
             } else {
@@ -581,7 +581,8 @@ public class Fdu06ISensor extends ISensor {
                 this.resetCMOSImager();
             }
 
-            return this.m_ErrorCode;
+            this.m_ErrorCode = dwError;
+            return dwError;
         }
     }
 
@@ -661,6 +662,7 @@ public class Fdu06ISensor extends ISensor {
                 break;
             case 119:
                 this.resetCMOSImager();
+                break;
             default:
                 dwError = 3L;
                 break;
@@ -673,7 +675,7 @@ public class Fdu06ISensor extends ISensor {
         int i = -1;
         switch(index) {
             case 0:
-                i = (byte)this.m_iFakeDetectionLevel;
+                i = (byte)this.m_nFakeDetectionLevel;
                 break;
             case 1:
                 i = this.m_bModifyImage?1:0;
@@ -822,7 +824,7 @@ public class Fdu06ISensor extends ISensor {
         this.vxdSetSensorRegister(241, x & 255);
         this.vxdSetSensorRegister(242, width & 255);
         this.vxdSetSensorRegister(243, y & 255);
-        this.vxdSetSensorRegister(244, height+3 & 255);
+        this.vxdSetSensorRegister(244, heightExtra & 255);
     }
 
     public long getStatusOfTouchChip(boolean[] pIsLiveFinger) {
@@ -1251,6 +1253,12 @@ public class Fdu06ISensor extends ISensor {
                 byte_index += length;
                 bDone = true;
                 data = new byte[reqLength];
+            }
+
+            if(isWrite) {
+                for(int i = 0; i < reqLength; ++i) {
+                    data[i] = fwData[bytesRead + i];
+                }
             }
 
             this.m_ErrorCode = this.getSGUsbInterface().fduUSBControlMessage(requestType, request, value, index, data, reqLength);

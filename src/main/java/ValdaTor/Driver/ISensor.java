@@ -282,35 +282,32 @@ public  abstract  class ISensor {
 
 		long ret = getSGUsbInterface().fduUSBControlMessage(bmRequestType, request,value,index,buffer,length);
 
-		// fduUSBControlMessage returns only 0 or 2, so this check never triggers. A failed read
-		// goes on to parse whatever the buffer holds.
-		if (ret < 0) {
+		if (ret != 0) {
 			return 0x02;
 		}
 		ds.bLength           = buffer[0];
 		ds.bDescriptorType   = buffer[1];
 		// Multi-byte fields are little-endian: the high byte is at the odd offset and the low byte
-		// at the even one. Java bytes are signed, so a low byte of 0x80 or more sign-extends and
-		// sets every upper bit when it is ORed in.
-		ds.bcdUSB            = buffer[3];
+		// at the even one. Java bytes are signed, so both are masked to their 8 bits.
+		ds.bcdUSB            = buffer[3] & 0xff;
 		ds.bcdUSB          <<= 8;
-		ds.bcdUSB           |= buffer[2];
+		ds.bcdUSB           |= buffer[2] & 0xff;
 		ds.bDeviceClass      = buffer[4];
 		ds.bDeviceSubClass   = buffer[5];
 		ds.bDeviceProtocol   = buffer[6];
 		ds.bMaxPacketSize0   = buffer[7];
 
-		ds.idVendor          = buffer[9];
+		ds.idVendor          = buffer[9] & 0xff;
 		ds.idVendor        <<= 8;
-		ds.idVendor         |= buffer[8];
+		ds.idVendor         |= buffer[8] & 0xff;
 
-		ds.idProduct         = buffer[11];
+		ds.idProduct         = buffer[11] & 0xff;
 		ds.idProduct       <<= 8;
-		ds.idProduct        |= buffer[10];
+		ds.idProduct        |= buffer[10] & 0xff;
 
-		ds.bcdDevice         = buffer[13];
+		ds.bcdDevice         = buffer[13] & 0xff;
 		ds.bcdDevice       <<= 8;
-		ds.bcdDevice        |= buffer[12];
+		ds.bcdDevice        |= buffer[12] & 0xff;
 
 		ds.iManufacturer     = buffer[14];
 		ds.iProduct          = buffer[15];
@@ -430,9 +427,7 @@ public  abstract  class ISensor {
 		byte [] sn_buf = new byte[15 * 2];
 
         long ret = getSGUsbInterface().fduUSBControlMessage(bmRequestType, request, value, index, sn_buf, length);
-		// fduUSBControlMessage never returns a negative value, so a failed read still copies the
-		// untouched zeroed buffer.
-		if ( ret < 0 )
+		if ( ret != 0 )
 			return 0x02;
 		for(int i = 0; i < 15; i++ )  //pack bytes
 			bSn[i] = sn_buf[i * 2];
@@ -461,7 +456,7 @@ public  abstract  class ISensor {
 		   sn_buf[2*i] = bSn[i];
 
         long ret = getSGUsbInterface().fduUSBControlMessage(bmRequestType, request, value, index, sn_buf, length);
-        if ( ret < 0 )
+        if ( ret != 0 )
 			return 0x02;
 		
 		return 0;

@@ -197,6 +197,7 @@ public class SGUsbInterface {
             	else 
             	{
             		SGLog.e(TAG,"fduUSBInitialize() Unable to claim Interface [0]\n");
+            		fduUSBCloseValdaTor();
             		return 2;
             	}
             } else {

@@ -286,7 +286,7 @@ public class SmartCapture3Fdu05
             }
             // A capture that succeeded still fails with status 57 when no live finger is reported;
             // a failing chip status from GetStatusOfTouchChip is returned as is.
-            if (!bIsLiveFinger)
+            if (dwStatus == 0 && !bIsLiveFinger)
             {
                 dwStatus = 57L;
             }
@@ -368,6 +368,11 @@ public class SmartCapture3Fdu05
         dwTimeElapse = System.currentTimeMillis() - dwTimeStart[0];
         if (dwStatus == 0)
         {
+            if(m_pSCDetail != null)
+            {
+                m_pSCDetail.capture_times[m_pSCDetail.number_of_captures] = dwTimeElapse;
+                m_pSCDetail.number_of_captures++;
+            }
             // The threshold passed to the line check is fixed at 20 here and in CaptureSmartImage,
             // so both paths reject lined images alike.
             int iForceRejectDiff = 20;
@@ -381,9 +386,10 @@ public class SmartCapture3Fdu05
             if (bIsTwoToneImage)
             {
                 // A lined (two-tone) first image is replaced by a second capture into the same
-                // buffer, using the same dump flag; the elapsed time recorded is still that of the
-                // first capture.
+                // buffer, using the same dump flag, and timed on its own.
+                dwTimeStart[0] = System.currentTimeMillis();
                 dwStatus = CaptureImage(iFakeDetectionLevel, buffer, bModify, bDump, iWidth, iHeight, bInvert);
+                dwTimeElapse = System.currentTimeMillis() - dwTimeStart[0];
                 if(m_pSCDetail != null && dwStatus == 0)
                 {
                     int index = m_pSCDetail.number_of_captures;
