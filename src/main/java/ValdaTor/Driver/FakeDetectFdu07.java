@@ -119,8 +119,7 @@ public class FakeDetectFdu07
 			m_pImgCapture = new byte[iFullFrameImgSize];
 		}
 		
-		// The native result is ignored; the returned status is always 0.
-		Initialize(iDeviceId, iCmosType, iImageWidth, iImageHeight, iFakeLevel, szSerialNumber, bEnforced);
+		dwStatus = Initialize(iDeviceId, iCmosType, iImageWidth, iImageHeight, iFakeLevel, szSerialNumber, bEnforced);
 		
 		return dwStatus;
 	}

@@ -1,7 +1,8 @@
 package ValdaTor.Driver;
 
-import java.io.IOException;
 import java.lang.reflect.Array;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 
 /**
  * Maps the sensor's firmware data block to typed fields. Sections are written one at a time at
@@ -119,7 +120,7 @@ public class Fdu07FwData {
 		int eeprom_offset = FW_DATA_INTERNAL_OFFSET_VERSION;
 		
 		byte[] buffer = null;
-		buffer = DataConversion.toByta(version);
+		buffer = DataConversion.toByta(Short.reverseBytes(version));
 		
 		if (m_device.WriteFWData(eeprom_offset, buffer, buffer.length, true) == 0L)
 		{
@@ -136,7 +137,7 @@ public class Fdu07FwData {
 		int eeprom_offset = FW_DATA_INTERNAL_OFFSET_RESERVED;
 		
 		byte[] buffer = null;
-		buffer = DataConversion.toByta(reserved);
+		buffer = DataConversion.toByta(Integer.reverseBytes(reserved));
 		
 		if (m_device.WriteFWData(eeprom_offset, buffer, buffer.length, true) == 0L)
 		{
@@ -146,9 +147,6 @@ public class Fdu07FwData {
 		return bSuccess;
 	}
 	
-	/**
-	 * If serialization throws, the zero-filled buffer of the section's size is sent instead.
-	 */
 	boolean Write(int x, int y, int width, int height)
 	{
 		SENSOR_WINDOW window = new SENSOR_WINDOW();
@@ -160,13 +158,8 @@ public class Fdu07FwData {
 		window.width  = (short)width;
 		window.height = (short)height;
 		
-		byte[] buffer = new byte[SENSOR_WINDOW.length()];
-		
-		try {
-			buffer = DataConversion.getBytes(window);
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+		byte[] buffer = ByteBuffer.allocate(SENSOR_WINDOW.length()).order(ByteOrder.LITTLE_ENDIAN)
+				.putShort(window.x).putShort(window.y).putShort(window.width).putShort(window.height).array();
 		
 		if (m_device.WriteFWData(eeprom_offset, buffer, buffer.length, true)  == 0L)
 		{
@@ -188,13 +181,11 @@ public class Fdu07FwData {
 		DECIMAL_POINT[][] decimal_cross_points = (DECIMAL_POINT[][]) Array.newInstance(DECIMAL_POINT.class , YPOINT,  XPOINT );
 		ConvertToDecimalPoint(crossPoints, decimal_cross_points);
 
-		byte[] buffer = new byte[DECIMAL_POINT.length() * YPOINT * XPOINT];
-		
-		try {
-			buffer = DataConversion.getBytes(decimal_cross_points);
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+		ByteBuffer stored = ByteBuffer.allocate(DECIMAL_POINT.length() * YPOINT * XPOINT).order(ByteOrder.LITTLE_ENDIAN);
+		for (DECIMAL_POINT[] row : decimal_cross_points)
+			for (DECIMAL_POINT point : row)
+				stored.putShort(point.x.integer).put(point.x.fraction).putShort(point.y.integer).put(point.y.fraction);
+		byte[] buffer = stored.array();
 
 		if (m_device.WriteFWData(eeprom_offset, buffer, buffer.length, true)  == 0L)
 		{
@@ -219,13 +210,9 @@ public class Fdu07FwData {
 			offsets[i] = offsetValues[i];
 		}
 
-		byte[] buffer = new byte[DataConversion.shortLength * BLC_NUM_OF_REGIONS];
-		
-		try {
-			buffer = DataConversion.getBytes(offsets);
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+		ByteBuffer stored = ByteBuffer.allocate(DataConversion.shortLength * BLC_NUM_OF_REGIONS).order(ByteOrder.LITTLE_ENDIAN);
+		stored.asShortBuffer().put(offsets);
+		byte[] buffer = stored.array();
 		
 		if (m_device.WriteFWData(eeprom_offset, buffer, buffer.length, true)  == 0L)
 		{
@@ -256,7 +243,7 @@ public class Fdu07FwData {
 		boolean bSuccess = false;
 		int eeprom_offset = FW_DATA_INTERNAL_OFFSET_EXP_TIME;
 		
-		byte[] buffer = DataConversion.toByta(exposure_time);
+		byte[] buffer = DataConversion.toByta(Short.reverseBytes(exposure_time));
 		
 		if (m_device.WriteFWData(eeprom_offset, buffer, buffer.length, true)  == 0L)
 		{
@@ -271,7 +258,7 @@ public class Fdu07FwData {
 		boolean bSuccess = false;
 		int eeprom_offset = FW_DATA_INTERNAL_OFFSET_GAIN_VALUE;
 		
-		byte[] buffer = DataConversion.toByta(gain_value);
+		byte[] buffer = DataConversion.toByta(Short.reverseBytes(gain_value));
 		
 		if (m_device.WriteFWData(eeprom_offset, buffer, buffer.length, true)  == 0L)
 		{
@@ -286,7 +273,7 @@ public class Fdu07FwData {
 		boolean bSuccess = false;
 		int eeprom_offset = FW_DATA_INTERNAL_OFFSET_MEAN_VALUE;
 
-		byte[] buffer = DataConversion.toByta(mean_value);
+		byte[] buffer = DataConversion.toByta(Short.reverseBytes(mean_value));
 
 		if (m_device.WriteFWData(eeprom_offset, buffer, buffer.length, true)  == 0L)
 		{
@@ -316,7 +303,7 @@ public class Fdu07FwData {
 		boolean bSuccess = false;
 		int eeprom_offset = FW_DATA_INTERNAL_OFFSET_CHECKSUM;
 
-		byte[] buffer = DataConversion.toByta(checksum);
+		byte[] buffer = DataConversion.toByta(Short.reverseBytes(checksum));
 		
 		if (m_device.WriteFWData(eeprom_offset, buffer, buffer.length, true)  == 0L)
 		{
@@ -329,13 +316,7 @@ public class Fdu07FwData {
 	boolean Write(SHARPNESS sharpenss){		
 		boolean bSuccess = false;
 		int eeprom_offset = FW_DATA_INTERNAL_OFFSET_SHARPNESS;
-		byte[] buffer = new byte[SHARPNESS.length()];
-
-		try {
-			buffer = DataConversion.getBytes(sharpenss);
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+		byte[] buffer = new byte[] { sharpenss.level, sharpenss.min, sharpenss.max };
 		
 		if (m_device.WriteFWData(eeprom_offset, buffer, buffer.length, true)  == 0L){
 			bSuccess = true;
@@ -347,13 +328,8 @@ public class Fdu07FwData {
 	boolean Write(LOWER_PART_ENHANCEMENT lower_part_enhancement){
 		boolean bSuccess = false;
 		int eeprom_offset = FW_DATA_INTERNAL_OFFSET_LOWER_PART_ENHANCEMENT;
-		byte[] buffer = new byte[LOWER_PART_ENHANCEMENT.length()];
-		
-		try {
-			buffer = DataConversion.getBytes(lower_part_enhancement);
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+		byte[] buffer = ByteBuffer.allocate(LOWER_PART_ENHANCEMENT.length()).order(ByteOrder.LITTLE_ENDIAN)
+				.putShort(lower_part_enhancement.pos).put(lower_part_enhancement.level).array();
 		
 		if (m_device.WriteFWData(eeprom_offset, buffer, buffer.length, true)  == 0L){
 			bSuccess = true;
@@ -376,14 +352,7 @@ public class Fdu07FwData {
 		boolean bSuccess = Read(fwData);
 		if (bSuccess)
 		{
-			byte[] buffer = null;
-			try {
-				buffer= DataConversion.getBytes(fwData);
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-			
-			checksum = crc16(buffer, fwData.length() - DataConversion.shortLength);
+			checksum = crc16(m_buffer, fwData.length() - DataConversion.shortLength);
 
 
 			bSuccess = WriteChecksum(checksum);
@@ -410,7 +379,7 @@ public class Fdu07FwData {
 			bSuccess = true;
 			if (pVersion != null) 
 			{
-				nVersion = DataConversion.toShort(buffer);
+				nVersion = Short.reverseBytes(DataConversion.toShort(buffer));
 				pVersion[0] = nVersion;
 			}
  		}
@@ -432,7 +401,7 @@ public class Fdu07FwData {
 			bSuccess = true;
 			if (pReserved != null) 
 			{
-				nReserved = DataConversion.toInt(buffer);
+				nReserved = Integer.reverseBytes(DataConversion.toInt(buffer));
 				pReserved[0] = nReserved;
 			}
 		}
@@ -481,7 +450,7 @@ public class Fdu07FwData {
 			bSuccess = true;
 			if (pChecksum != null)
 			{
-				nChecksum = DataConversion.toShort(buffer);
+				nChecksum = Short.reverseBytes(DataConversion.toShort(buffer));
 				pChecksum[0] = nChecksum;
 			}
 		}
@@ -506,24 +475,24 @@ public class Fdu07FwData {
 
 			if (bSuccess){
 
-				// For older layouts, the checksum stored at the version-specific offset is also
+				// For older layouts, the checksum stored at the version-specific offset is
 				// fetched here.
 				if (fwData.version < FW_DATA_VERSION){		
 					ReadChecksum(fwData.version, checksum);
+					fwData.checksum = checksum[0];
 				}
 
 				// A version of 0 is treated as a passing checksum, so no CRC is checked.
 				if (fwData.version != 0){
 					short crc16_code;
-					// The CRC covers length minus 2 bytes, starting just after the leading version
-					// short.
-					int checksum_len = fwData.length()-DataConversion.shortLength;
+					// The CRC covers every byte before the checksum, as WriteChecksum computes it.
+					int checksum_len = fwData.version < FW_DATA_VERSION ? GetOffsetChecksum(fwData.version) : fwData.length()-DataConversion.shortLength;
 
 					byte[] tmpArray = new byte[checksum_len];
 					
 					for (int j = 0; j < checksum_len; j++)
 					{
-						tmpArray[j] = m_buffer[(j + DataConversion.shortLength)];
+						tmpArray[j] = m_buffer[j];
 					}
 					
 					crc16_code = crc16(tmpArray, checksum_len);
@@ -656,35 +625,35 @@ public class Fdu07FwData {
 				for (int j = 0; j < XPOINT; j++)
 				{
 
-					// x is read from idx and y from idx+4. Each point advances the running offset
-					// by 8.
+					// x is read from idx and y from idx+3, each an integer short and a byte of
+					// hundredths. Each point advances the running offset by 6.
 					int idx = eeprom_offset;
 
 					{
-						byte data_len = 4;
+						byte data_len = 2;
 						byte[] buf = new byte[data_len]; 
 						for (int k = 0; k < data_len; k++){
 							buf[data_len-k-1] = m_buffer[k + idx];
 						}
 						
-						data.cross_points[i][j].x = DataConversion.toFloat (buf);
+						data.cross_points[i][j].x = DataConversion.toShort (buf) + m_buffer[idx + data_len] / 100.0f;
 												
-						eeprom_offset += data_len;
+						eeprom_offset += DECIMAL_.length();
 					}
 					{
-						byte data_len = 4;
+						byte data_len = 2;
 						byte[] buf = new byte[data_len]; 
 						for (int k = 0; k < data_len; k++){
-							buf[data_len-k-1] = m_buffer[k + idx+data_len];
+							buf[data_len-k-1] = m_buffer[k + idx + DECIMAL_.length()];
 						}
-						data.cross_points[i][j].y = DataConversion.toFloat (buf);
+						data.cross_points[i][j].y = DataConversion.toShort (buf) + m_buffer[idx + DECIMAL_.length() + data_len] / 100.0f;
 
-						eeprom_offset += data_len;
+						eeprom_offset += DECIMAL_.length();
 					}
 				}
 			}
 
-			// the stored points are read as floats, so the following fields continue right after them
+			// the following fields continue right after the stored points
 			for (int i = 0; i < BACKGROUND_IMAGE_WIDTH; i++)
 			{
 				// Width is the outer loop, so background_image[i] holds the 126 bytes that are
@@ -1113,8 +1082,7 @@ public class Fdu07FwData {
     	short gain_value;
 
     	/**
-    	 * Sum of all field sizes for the newest layout, with points counted as two floats. This
-    	 * sets how many bytes Read requests from the device.
+    	 * Sum of all field sizes for the newest layout, with points counted as decimal pairs.
     	 */
     	public int length(){
 			int len = 0;
@@ -1122,7 +1090,7 @@ public class Fdu07FwData {
 			len += DataConversion.intLength;
 			len += SENSOR_WINDOW.length();
 			len += DataConversion.shortLength * BLC_NUM_OF_REGIONS;
-			len += Point_.length() * YPOINT * XPOINT;
+			len += DECIMAL_POINT.length() * YPOINT * XPOINT;
 			len += DataConversion.byteLength * BACKGROUND_IMAGE_WIDTH * BACKGROUND_IMAGE_HEIGHT;
 			len += DataConversion.shortLength;
 			len += DataConversion.shortLength;
@@ -1183,7 +1151,7 @@ public class Fdu07FwData {
 			len += DataConversion.intLength;
 			len += SENSOR_WINDOW.length();
 			len += DataConversion.shortLength * BLC_NUM_OF_REGIONS;
-			len += Point_.length() * YPOINT * XPOINT;
+			len += DECIMAL_POINT.length() * YPOINT * XPOINT;
 			len += DataConversion.byteLength * BACKGROUND_IMAGE_WIDTH * BACKGROUND_IMAGE_HEIGHT;
 			len += DataConversion.shortLength;
 			len += DataConversion.shortLength;

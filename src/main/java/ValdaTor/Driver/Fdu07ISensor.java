@@ -770,6 +770,8 @@ private long GetBackLedValueEEPROM(byte[] data) {
             m_imageInfo.dwGain = gain;
 			dwError = 0;
         }
+        else
+            dwError = dwStatus;
 		 
         return dwError;
 	}
@@ -783,8 +785,8 @@ private long GetBackLedValueEEPROM(byte[] data) {
     		return 2;
     	}
     	
-        m_ErrorCode = getSGUsbInterface().fduUSBInitialize();
-    	if(m_ErrorCode == 0)
+        long dwError = m_ErrorCode = getSGUsbInterface().fduUSBInitialize();
+    	if(dwError == 0)
         {
     		// Only product ID 0x2203 is accepted. Any other device returns 61 and is left open
     		// without initialization.
@@ -797,7 +799,7 @@ private long GetBackLedValueEEPROM(byte[] data) {
         	m_deviceIdInfo.dwFwVersion = getFirmwareVersion();
         	m_deviceIdInfo.dwVid=getSGUsbInterface().getDevice().getVendorId();
         	m_deviceIdInfo.dwPid=getSGUsbInterface().getDevice().getProductId();
-        	m_ErrorCode = initDevice();
+        	dwError = m_ErrorCode = initDevice();
 			try {
 				// The wait gives the sensor time to settle after register setup; the frame that
 				// follows is discarded.
@@ -806,7 +808,7 @@ private long GetBackLedValueEEPROM(byte[] data) {
 				e.printStackTrace();
 			}
 			dumpFrame();
-        	if(m_ErrorCode != 0)
+        	if(dwError != 0)
         		closeDevice();
         }
         else
@@ -820,7 +822,8 @@ private long GetBackLedValueEEPROM(byte[] data) {
 			resetCMOSImager();
 
 		SGLog.d(TAG, "Exit openDevice()");
-        return m_ErrorCode;
+        m_ErrorCode = dwError;
+        return dwError;
     }
 	
     @Override
@@ -1485,7 +1488,7 @@ private long GetBackLedValueEEPROM(byte[] data) {
 				{(byte)0xB0, gain},
 			};
 
-			int numRegs = (int) (regs.length/(DataConversion.byteLength*2));
+			int numRegs = regs.length;
             for (int i=0;i<numRegs;i++){
                 dwError = vxdSetSensorRegister(regs[i][0], regs[i][1]);
                 if (dwError != 0)
@@ -1654,7 +1657,7 @@ private long GetBackLedValueEEPROM(byte[] data) {
 		int index = 0x1C00;
 		int length = 4;
 
-		dwStatus = getSGUsbInterface().fduUSBControlMessage(requestType, request, value, index, null, length);
+		dwStatus = getSGUsbInterface().fduUSBControlMessage(requestType, request, value, index, data, length);
 		
 		if(dwStatus != 0)
 			return 51;

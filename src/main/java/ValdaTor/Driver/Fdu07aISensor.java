@@ -906,9 +906,9 @@ public class Fdu07aISensor extends ISensor {
 		long dwError;
 		dwError = 0;
 
-		// The stored gain changes only when the register write succeeds, but this method always
-		// returns 0.
-		if (vxdSetGainValue(dwGain) == 0) {
+		// The stored gain changes only when the register write succeeds.
+		dwError = vxdSetGainValue(dwGain);
+		if (dwError == 0) {
 			m_imageInfo.dwGain = dwGain;
 		}
 
@@ -923,8 +923,9 @@ public class Fdu07aISensor extends ISensor {
 		} else {
 			m_ErrorCode = getSGUsbInterface().fduUSBInitialize();
 		}
+		long dwError = m_ErrorCode;
 
-		if (m_ErrorCode == 0) {
+		if (dwError == 0) {
 
 			// Only product id 8707 is accepted; any other device returns 61 without initialising.
 			if (getSGUsbInterface().getDevice().getProductId() != 8707) {
@@ -939,7 +940,7 @@ public class Fdu07aISensor extends ISensor {
 					.getVendorId();
 			m_deviceIdInfo.dwPid = getSGUsbInterface().getDevice()
 					.getProductId();
-			m_ErrorCode = initDevice();
+			dwError = m_ErrorCode = initDevice();
 
 			try {
 
@@ -952,7 +953,7 @@ public class Fdu07aISensor extends ISensor {
 			}
 
 			dumpFrame();
-			if (m_ErrorCode != 0) {
+			if (dwError != 0) {
 
 				closeDevice();
 
@@ -965,7 +966,8 @@ public class Fdu07aISensor extends ISensor {
 		// rewritten.
 		if (dumpFrame() != 0)
 			resetCMOSImager();
-		return m_ErrorCode;
+		m_ErrorCode = dwError;
+		return dwError;
 
 	}
 
@@ -1066,7 +1068,7 @@ public class Fdu07aISensor extends ISensor {
 		int nData = -1;
 		switch (nProperty) {
 		case 0: // fake detection level
-			nData = (byte) m_iFakeDetectionLevel;
+			nData = (byte) m_nFakeDetectionLevel;
 			break;
 		case 1: // modify image
 			nData = m_bModifyImage ? 1 : 0;
@@ -1830,6 +1832,8 @@ public class Fdu07aISensor extends ISensor {
 			}
 
 			byte[] wData = new byte[spLength];
+			if (isWrite)
+				System.arraycopy(pBuffer, totalReadSize, wData, 0, spLength);
 
 			m_ErrorCode = getSGUsbInterface().fduUSBControlMessage(
 					nRequestType, nRequest, wValue, wIndex, wData, spLength);
@@ -1838,8 +1842,8 @@ public class Fdu07aISensor extends ISensor {
 				return 51;
 			}
 
-			// Received data is copied into pBuffer for writes as well, and the bytes sent are a
-			// new zeroed array, not the caller's data.
+			// Received data is copied into pBuffer for writes as well; a write sends the caller's
+			// bytes, so they come back unchanged.
 			for (int i = 0; i < spLength; i++)
 				pBuffer[totalReadSize + i] = wData[i];
 

@@ -499,7 +499,7 @@ public class Fdu08ISensor extends ISensor{
 			}
 			else{
 				m_imageInfo.dwGain = m_pFwData.GetFwData().gain_value;
-				m_nMinGain = (byte)m_pFwData.GetFwData().gain_value;
+				m_nMinGain = m_pFwData.GetFwData().gain_value;
 			}
 
 			SetGainTable();
@@ -1006,6 +1006,7 @@ public class Fdu08ISensor extends ISensor{
 			
 			int iProductId=getSGUsbInterface().getDevice().getProductId();
 			if(iProductId!= 0x2240 && iProductId!=0x2220){
+				closeDevice();
 				m_ErrorCode = 61L;
 				return m_ErrorCode;
 			}
@@ -1017,7 +1018,9 @@ public class Fdu08ISensor extends ISensor{
 			m_ErrorCode = initDevice();
 
 			if(m_ErrorCode!=0L && usbInitialized){
+				long dwError = m_ErrorCode;
 				closeDevice();
+				m_ErrorCode = dwError;
 			}
 		}
 		else {
@@ -1708,7 +1711,7 @@ public class Fdu08ISensor extends ISensor{
 		regs[0][0] = (byte)0xFE;	regs[0][1] = (byte)0x02;
 		regs[1][0] = (byte)0xD0;	regs[1][1] = value; //default value = 0x40
 
-		int numRegs = regs.length/2;
+		int numRegs = regs.length;
 		
 		for(int i=0;i<numRegs;i++){
 			dwError=vxdSetSensorRegister(regs[i][0], regs[i][1]);
@@ -1898,7 +1901,7 @@ public class Fdu08ISensor extends ISensor{
 		int index = 7168;
 		int length = 4;
 
-		long dwStatus = getSGUsbInterface().fduUSBControlMessage(REQ_TYPE, REQ, value, index, null, length);
+		long dwStatus = getSGUsbInterface().fduUSBControlMessage(REQ_TYPE, REQ, value, index, data, length);
 		if(dwStatus != 0L){
 			dwStatus = 51L;
 		}

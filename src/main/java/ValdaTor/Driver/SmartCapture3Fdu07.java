@@ -269,6 +269,7 @@ public class SmartCapture3Fdu07
 
         if (dwStatus == 0)
         {
+            SetLedOn(true);
             long dwTimeStart = System.currentTimeMillis();
             dwStatus = CaptureImage(iFakeDetectionLevel, buffer, bModify, bDump, iWidth, iHeight, bInvert);
             long dwTimeEnd = System.currentTimeMillis();

@@ -298,8 +298,10 @@ public class SmartCapture3Fdu08 {
 			if (m_pSCDetail != null)
 				m_pSCDetail.line_diff_max = iLineDiffMax[0];
 			if (bIsTwoToneImage) {
+				dwTimeStart = System.currentTimeMillis();
 				dwStatus = CaptureImage(iFakeDetectionLevel, buffer, bModify,
 						bDump, iWidth, iHeight, bInvert);
+				dwTimeElapse = System.currentTimeMillis() - dwTimeStart;
 				if (dwStatus == 0 && m_pSCDetail != null) {
 					int iCaptures = m_pSCDetail.number_of_captures;
 					// Only the recapture is timed and counted here, so number_of_captures is at

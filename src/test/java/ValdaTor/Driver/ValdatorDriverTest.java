@@ -161,4 +161,119 @@ public class ValdatorDriverTest {
         int[] register244 = link.sent.get(link.sent.size() - 1);
         assertArrayEquals(new int[] {34, 244, (byte) 224}, register244);
     }
+
+    @Test
+    public void fdu07BlockWrittenSectionBySectionIsReadBackWithAValidChecksum() {
+        final byte[] eeprom = new byte[20000];
+        Fdu07ISensor sensor = new Fdu07ISensor() {
+            @Override
+            public long WriteFWData(int baseOffset, byte[] fwData, int length, boolean isWrite) {
+                return transfer(eeprom, baseOffset, fwData, length, isWrite);
+            }
+
+            @Override
+            public long WriteFWData(byte[] fwData, int length, boolean isWrite) {
+                return transfer(eeprom, 0, fwData, length, isWrite);
+            }
+        };
+        Fdu07FwData fwData = new Fdu07FwData(sensor, new byte[16]);
+        Object[][] points = ReflectionHelpers.getField(fwData.GetFwData(), "cross_points");
+        ReflectionHelpers.setField(points[30][26], "x", 287.5f);
+        boolean[] checksumOk = new boolean[1];
+
+        assertEquals(true, fwData.WriteVersion((short) 3));
+        assertEquals(true, fwData.Write(12, 20, 288, 352));
+        assertEquals(true, ReflectionHelpers.callInstanceMethod(fwData, "Write", ClassParameter.from(points.getClass(), points)));
+        assertEquals(true, fwData.WriteGainValue((short) 0x48));
+        assertEquals(true, fwData.WriteChecksum());
+        assertEquals(true, fwData.Read(checksumOk));
+
+        assertEquals(true, checksumOk[0]);
+        Object window = ReflectionHelpers.getField(fwData.GetFwData(), "window");
+        assertEquals((short) 352, (short) ReflectionHelpers.getField(window, "height"));
+        Object[][] read = ReflectionHelpers.getField(fwData.GetFwData(), "cross_points");
+        assertEquals(287.5f, (float) ReflectionHelpers.getField(read[30][26], "x"), 0.001f);
+        assertEquals((short) 0x48, (short) ReflectionHelpers.getField(fwData.GetFwData(), "gain_value"));
+
+        // a version-2 block keeps its checksum after the lower part enhancement
+        eeprom[0] = 2;
+        short crc = fwData.crc16(eeprom, Fdu07FwData.FW_DATA_INTERNAL_OFFSET_CHECKSUM_V2);
+        eeprom[Fdu07FwData.FW_DATA_INTERNAL_OFFSET_CHECKSUM_V2] = (byte) crc;
+        eeprom[Fdu07FwData.FW_DATA_INTERNAL_OFFSET_CHECKSUM_V2 + 1] = (byte) (crc >> 8);
+        assertEquals(true, fwData.Read(checksumOk));
+        assertEquals(true, checksumOk[0]);
+    }
+
+    @Test
+    public void fdu07FailedOpenIsReportedAndTheGainReachesTheSensor() {
+        Fdu07ISensor sensor = new Fdu07ISensor();
+        Link link = new Link();
+        sensor.setSGUsbInterface(link);
+
+        assertEquals(2L, sensor.openDevice(0));
+        assertEquals(2L, sensor.getError());
+
+        link.sent.clear();
+        sensor.setGainValueEx(0x48);
+        assertArrayEquals(new int[] {(byte) 0xB0, 0x48}, new int[] {link.sent.get(link.sent.size() - 1)[1], link.sent.get(link.sent.size() - 1)[2]});
+    }
+
+    @Test
+    public void smartCaptureLightsTheLedBeforeItsFirstFrame() {
+        final boolean[] led = {false};
+        final List<Boolean> ledAtCapture = new ArrayList<>();
+        Fdu07ISensor sensor = new Fdu07ISensor() {
+            @Override
+            protected long setLedOnEx(boolean flag) {
+                led[0] = flag;
+                return 0;
+            }
+
+            @Override
+            public long captureImage(byte[] destImage, boolean bModify, boolean bDump, int[] pDestWidth, int[] pDestHeight, boolean[] pbInvert) {
+                ledAtCapture.add(led[0]);
+                return 0;
+            }
+
+            @Override
+            public long getStatusOfTouchChip(boolean[] pIsLiveFinger) {
+                pIsLiveFinger[0] = true;
+                return 0;
+            }
+
+            @Override
+            public long setBrightnessEx(int brightness, boolean bUserSet) {
+                return 0;
+            }
+        };
+        SmartCapture3Fdu07 capture = new SmartCapture3Fdu07(new FakeDetectFdu07());
+        ReflectionHelpers.setField(capture, "m_pFDU", sensor);
+
+        capture.Start(1, false);
+        assertEquals(0L, capture.CaptureSmartImage(1, new byte[16], 0, false));
+
+        assertEquals(true, ledAtCapture.get(0));
+    }
+
+    @Test
+    public void fdu07aAndFdu08WritesCarryTheCallersData() {
+        Fdu07aISensor fdu07a = new Fdu07aISensor();
+        Link link = new Link();
+        fdu07a.setSGUsbInterface(link);
+        byte[] data = {7, 8, 9};
+        assertEquals(0L, fdu07a.WriteFWData(16, data, 3, true));
+        assertEquals(7, link.sent.get(0)[2]);
+        assertArrayEquals(new byte[] {7, 8, 9}, data);
+        fdu07a.writeData((byte) 0, (byte) 5);
+        assertEquals(5, fdu07a.readData((byte) 0));
+
+        Fdu08ISensor fdu08 = new Fdu08ISensor();
+        fdu08.setSGUsbInterface(link);
+        link.sent.clear();
+        ReflectionHelpers.callInstanceMethod(fdu08, "vxdSetGlobalSaturation", ClassParameter.from(byte.class, (byte) 0x40));
+        assertArrayEquals(new int[] {(byte) 0xD0, 0x40}, new int[] {link.sent.get(1)[1], link.sent.get(1)[2]});
+        link.sent.clear();
+        fdu08.vxdWriteLedData(new byte[] {9, 9, 9, 9}, true);
+        assertEquals(9, link.sent.get(0)[2]);
+    }
 }

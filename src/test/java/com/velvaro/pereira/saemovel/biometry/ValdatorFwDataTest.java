@@ -18,7 +18,7 @@ public class ValdatorFwDataTest {
     @Test
     public void firmwareBlockIsReadLowByteFirst() {
         // version (bytes 0-1), sensor window x, y, width, height (6-13), ..., gain, checksum (last 4)
-        final byte[] block = new byte[20872];
+        final byte[] block = new byte[19198];
         block[0] = 3;
         block[10] = 0x20;
         block[11] = 0x01;

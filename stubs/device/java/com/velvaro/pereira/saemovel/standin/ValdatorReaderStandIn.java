@@ -73,11 +73,11 @@ public final class ValdatorReaderStandIn {
 
     /**
      * The firmware data block, laid out as Fdu07FwData.Read parses it (version 3, values low byte
-     * first, the calibration points as floats); 20872 bytes.
+     * first, each calibration point an integer and hundredths for x and y); 19198 bytes.
      */
     static byte[] firmwareBlock() {
         if (firmwareBlock == null) {
-            ByteBuffer b = ByteBuffer.allocate(20872).order(ByteOrder.LITTLE_ENDIAN);
+            ByteBuffer b = ByteBuffer.allocate(19198).order(ByteOrder.LITTLE_ENDIAN);
             b.putShort((short) 3).putInt(0);
             b.putShort((short) FRAME_X).putShort((short) FRAME_Y).putShort((short) FRAME_WIDTH).putShort((short) FRAME_HEIGHT);
             for (int i = 0; i < 16; i++) {
@@ -85,7 +85,8 @@ public final class ValdatorReaderStandIn {
             }
             for (int i = 0; i < 31; i++) {
                 for (int j = 0; j < 27; j++) {
-                    b.putFloat(j * FRAME_WIDTH / 26f).putFloat(i * FRAME_HEIGHT / 30f);
+                    int x = j * FRAME_WIDTH * 100 / 26, y = i * FRAME_HEIGHT * 100 / 30;
+                    b.putShort((short) (x / 100)).put((byte) (x % 100)).putShort((short) (y / 100)).put((byte) (y % 100));
                 }
             }
             for (int i = 0; i < 110 * 126; i++) {
@@ -103,18 +104,12 @@ public final class ValdatorReaderStandIn {
         return firmwareBlock;
     }
 
-    // The driver's CRC-16 (0x1021) runs over every byte after the version, the checksum itself
-    // included: the checksum is the value that reproduces itself.
+    // The driver's CRC-16 (0x1021) runs over every byte before the checksum, which ends the block.
     private static void signBlock(byte[] block) {
         int end = block.length - 2;
-        short state = crc16((short) 0, block, 2, end);
-        for (int c = 0; c < 0x10000; c++) {
-            block[end] = (byte) c;
-            block[end + 1] = (byte) (c >> 8);
-            if (crc16(state, block, end, block.length) == (short) c) {
-                return;
-            }
-        }
+        short crc = crc16((short) 0, block, 0, end);
+        block[end] = (byte) crc;
+        block[end + 1] = (byte) (crc >> 8);
     }
 
     private static short crc16(short crc, byte[] data, int from, int to) {
