@@ -145,6 +145,10 @@ public interface LoadingDialog {
                 if (view.isShowing()) {
                     view.hideView();
                 }
+                // The timeout of an earlier call is cancelled, so it cannot close this show.
+                if(waiterHandler != null) {
+                    waiterHandler.removeCallbacks(waiterRunnable);
+                }
                 if(timeoutListener != null){
                     waiterHandler = new Handler();
                     waiterRunnable = () -> {

@@ -203,10 +203,10 @@ public class SplashActivity extends BaseActivity {
             if (children != null && children.length > 0) {
                 for (File aChildren : children) {
                     if (aChildren.getPath().endsWith(".json")) {
-                        // Expects names like "AULA_123.json"; a .json file without an underscore
-                        // makes the index fail here, outside the try.
-                        String id = aChildren.getName().split("_")[1].replace(".json", "");
                         try {
+                            // Expects names like "AULA_123.json"; a .json file without an
+                            // underscore fails the index and is kept.
+                            String id = aChildren.getName().split("_")[1].replace(".json", "");
                             Aula aula = SingletonAula.getInstance().getAula(id);
                             if (aula != null) {
                                 if (aula.getStatus().equals("3") || aula.getStatus().equals("4")) {
@@ -364,15 +364,17 @@ public class SplashActivity extends BaseActivity {
 
                             returnSend(aulaList, aula);
 
-                        } else if (response.body() != null && response.body().getRs() != null) {
-                            // Only this exact text moves the lesson to upload; any other rs, or a
-                            // null body, ends the callback without another call, so the send step
-                            // is never marked done and the splash stays.
-                            if (response.body().getRs().equals("Aula sem pendências.")) {
-                                aula.setPendenciaCFC(false);
+                        } else if (response.body() != null && response.body().getRs() != null && response.body().getRs().equals("Aula sem pendências.")) {
+                            // Only this exact text moves the lesson to upload.
+                            aula.setPendenciaCFC(false);
 
-                                sendAulas(aulaList);
-                            }
+                            sendAulas(aulaList);
+                        } else {
+                            // Any other rs, or no body, skips the lesson as a network failure does.
+                            aula.setPendenciaCFC(true);
+                            aulaList.remove(aula);
+
+                            canSend(aulaList);
                         }
                     }
 
@@ -388,6 +390,7 @@ public class SplashActivity extends BaseActivity {
 
             } catch (Exception e) {
                 viewLoadingSend = true;
+                callLogin();
                 e.printStackTrace();
             }
         }
@@ -518,6 +521,7 @@ public class SplashActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 viewLoadingSend = true;
+                callLogin();
                 e.printStackTrace();
             }
         }
@@ -594,6 +598,7 @@ public class SplashActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 viewLoadingExams = true;
+                callLogin();
                 e.printStackTrace();
             }
         }

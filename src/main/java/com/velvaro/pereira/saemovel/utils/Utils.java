@@ -1304,9 +1304,9 @@ public class Utils {
         //get start
         if (type == 1 && status.equals("start")) {
 
-            boolean inst_one = points.getBiometria_inst_one_start() != null || !points.getBiometria_inst_one_start().equals("");
-            boolean inst_two = points.getBiometria_inst_two_start() != null || !points.getBiometria_inst_two_start().equals("");
-            boolean inst_three = points.getBiometria_inst_three_start() != null || points.getBiometria_inst_three_start().equals("");
+            boolean inst_one = points.getBiometria_inst_one_start() != null && !points.getBiometria_inst_one_start().equals("");
+            boolean inst_two = points.getBiometria_inst_two_start() != null && !points.getBiometria_inst_two_start().equals("");
+            boolean inst_three = points.getBiometria_inst_three_start() != null && !points.getBiometria_inst_three_start().equals("");
 
             if ((inst_one) && (inst_two) && (inst_three)) {
                 return true;
@@ -1315,9 +1315,9 @@ public class Utils {
         //get start
         if (type == 2 && status.equals("start")) {
 
-            boolean aluno_one = points.getBiometria_aluno_one_start() != null || !points.getBiometria_aluno_one_start().equals("");
-            boolean aluno_two = points.getBiometria_aluno_two_start() != null || !points.getBiometria_aluno_two_start().equals("");
-            boolean aluno_three = points.getBiometria_aluno_three_start() != null || !points.getBiometria_aluno_three_start().equals("");
+            boolean aluno_one = points.getBiometria_aluno_one_start() != null && !points.getBiometria_aluno_one_start().equals("");
+            boolean aluno_two = points.getBiometria_aluno_two_start() != null && !points.getBiometria_aluno_two_start().equals("");
+            boolean aluno_three = points.getBiometria_aluno_three_start() != null && !points.getBiometria_aluno_three_start().equals("");
 
             if ((aluno_one) && (aluno_two) && (aluno_three)) {
                 return true;
@@ -1326,9 +1326,9 @@ public class Utils {
         //get end
         if (type == 1 && status.equals("end")) {
 
-            boolean inst_one = points.getBiometria_inst_one_end() != null || !points.getBiometria_inst_one_end().equals("");
-            boolean inst_two = points.getBiometria_inst_two_end() != null || !points.getBiometria_inst_two_end().equals("");
-            boolean inst_three = points.getBiometria_inst_three_end() != null || points.getBiometria_inst_three_end().equals("");
+            boolean inst_one = points.getBiometria_inst_one_end() != null && !points.getBiometria_inst_one_end().equals("");
+            boolean inst_two = points.getBiometria_inst_two_end() != null && !points.getBiometria_inst_two_end().equals("");
+            boolean inst_three = points.getBiometria_inst_three_end() != null && !points.getBiometria_inst_three_end().equals("");
 
             if ((inst_one) && (inst_two) && (inst_three)) {
                 return true;
@@ -1338,9 +1338,9 @@ public class Utils {
         //get end
         if (type == 2 && status.equals("end")) {
 
-            boolean aluno_one = points.getBiometria_aluno_one_end() == null && points.getBiometria_aluno_one_end().equals("");
-            boolean aluno_two = points.getBiometria_aluno_two_end() == null && points.getBiometria_aluno_two_end().equals("");
-            boolean aluno_three = points.getBiometria_aluno_three_end() == null && points.getBiometria_aluno_three_end().equals("");
+            boolean aluno_one = points.getBiometria_aluno_one_end() == null || points.getBiometria_aluno_one_end().equals("");
+            boolean aluno_two = points.getBiometria_aluno_two_end() == null || points.getBiometria_aluno_two_end().equals("");
+            boolean aluno_three = points.getBiometria_aluno_three_end() == null || points.getBiometria_aluno_three_end().equals("");
 
             return !((aluno_one) || (aluno_two) || (aluno_three));
         }

@@ -1,6 +1,7 @@
 package com.velvaro.pereira.saemovel.biometry;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.velvaro.pereira.saemovel.base.databasemodels.Status;
 import com.velvaro.pereira.saemovel.base.singletons.SingletonPoints;
 import com.velvaro.pereira.saemovel.biometry.view.BiometryActivity;
 import com.velvaro.pereira.saemovel.picture.view.PictureActivity;
+import com.velvaro.pereira.saemovel.utils.Utils;
 
 import java.io.File;
 
@@ -61,6 +63,17 @@ public class BiometryActivityTest {
     @Before
     public void enableClicks() {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    @Test
+    public void theCheckCountsAnUnsetOrClearedCaptureAsMissing() {
+        Points points = new Points();
+        points.setBiometria_inst_one_start("a.txt");
+        points.setBiometria_inst_two_start("");
+        assertFalse(Utils.verifyBioNullOrEmpty(1, points, "start"));
+        points.setBiometria_aluno_one_end("a.txt");
+        points.setBiometria_aluno_two_end("b.txt");
+        assertFalse(Utils.verifyBioNullOrEmpty(2, points, "end"));
     }
 
     @Test

@@ -16,12 +16,14 @@ import com.velvaro.pereira.saemovel.StartApp;
 import com.velvaro.pereira.saemovel.base.BaseApplication;
 import com.velvaro.pereira.saemovel.base.databasemodels.Aula;
 import com.velvaro.pereira.saemovel.base.databasemodels.DaoSession;
+import com.velvaro.pereira.saemovel.base.databasemodels.Host;
 import com.velvaro.pereira.saemovel.base.databasemodels.Session;
 import com.velvaro.pereira.saemovel.base.singletons.SingletonAula;
 import com.velvaro.pereira.saemovel.base.singletons.SingletonSession;
 import com.velvaro.pereira.saemovel.login.view.LoginActivity;
 import com.velvaro.pereira.saemovel.schedule.view.ScheduleActivity;
 import com.velvaro.pereira.saemovel.standin.SchoolServer;
+import com.velvaro.pereira.saemovel.utils.Utils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +38,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -85,6 +89,12 @@ public class LoginActivityTest {
         ((EditText) activity.findViewById(R.id.edPwd)).setText(pwd);
         activity.findViewById(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void hostAt(String url) {
+        Host host = Utils.returnHost(app);
+        host.setHost(url);
+        daoSession.getHostDao().update(host);
     }
 
     private void waitFor(BooleanSupplier condition) throws Exception {
@@ -152,14 +162,44 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void loadingGivesUpAfterAMinuteWithoutAnswer() throws Exception {
+    public void anErrorStatusOrAnAnswerThatCannotBeStoredFailsAndKeepsTheEarlierLogin() throws Exception {
+        instructorLogin();
+        hostAt(server.baseUrl() + "x/");
+        LoginActivity activity = openLogin();
+        enter(activity, "2051", "senha123", R.id.btnLogin);
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals("Não foi possível realizar o login, tente novamente!", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        File data = File.createTempFile("data", ".json");
+        data.deleteOnExit();
+        Files.writeString(data.toPath(), Files.readString(Path.of("stubs/server/data.json")).replace("\"fuso\": \"-4\"", "\"fuso\": \"x\""));
+        server.stop();
+        server = SchoolServer.start(data);
+        hostAt(server.baseUrl());
+        enter(activity, "2051", "senha123", R.id.btnLogin);
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("Não foi possível realizar o login, tente novamente!", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Carlos Eduardo Pereira", SingletonSession.getInstance().getSession().getNome_instrutor());
+        assertEquals(5, SingletonAula.getInstance().getAulaListToday().size());
+        assertEquals(3, daoSession.getInfracoesDao().count());
+    }
+
+    @Test
+    public void loadingGivesUpAMinuteAfterTheLastRequestWithoutAnswer() throws Exception {
         silent = new ServerSocket(0);
         StartApp.pointHostAt(app, "http://127.0.0.1:" + silent.getLocalPort() + "/");
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, LoginActivity.newInstance(app)).setup().get();
         enter(activity, "2051", "senha123", R.id.btnLogin);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        enter(activity, "2051", "senha123", R.id.btnLogin);
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, ShadowToast.shownToastCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
 
         assertEquals(app.getString(R.string.timeout_error), ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

@@ -12,12 +12,17 @@ import android.widget.TextView;
 
 import com.velvaro.pereira.saemovel.R;
 import com.velvaro.pereira.saemovel.StartApp;
+import com.velvaro.pereira.saemovel.base.BaseApplication;
+import com.velvaro.pereira.saemovel.base.databasemodels.Host;
 import com.velvaro.pereira.saemovel.login.view.LoginActivity;
 import com.velvaro.pereira.saemovel.plate.view.PlateActivity;
 import com.velvaro.pereira.saemovel.standin.SchoolServer;
 import com.velvaro.pereira.saemovel.utils.Utils;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -71,6 +76,12 @@ public class PlateActivityTest {
         return Robolectric.buildActivity(PlateActivity.class, shadowOf(login.get()).getNextStartedActivity()).setup().get();
     }
 
+    private void hostAt(String url) {
+        Host host = Utils.returnHost(app);
+        host.setHost(url);
+        ((BaseApplication) app).getDaoSession().getHostDao().update(host);
+    }
+
     private void add(PlateActivity plate, String text) {
         ((EditText) plate.findViewById(R.id.edPlate)).setText(text);
         plate.findViewById(R.id.btnAdd).performClick();
@@ -92,6 +103,28 @@ public class PlateActivityTest {
         assertTrue(plate.isFinishing());
         login.pause().resume();
         assertEquals("Placa: QAB1C23", ((TextView) login.get().findViewById(R.id.txPlate)).getText().toString());
+    }
+
+    @Test
+    public void anAnswerWithoutBodyShowsTheServersErrorTextOrAMessage() throws Exception {
+        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        empty.createContext("/", ex -> {
+            ex.sendResponseHeaders(204, -1);
+            ex.close();
+        });
+        empty.start();
+        PlateActivity plate = openFromLogin();
+        hostAt(server.baseUrl() + "x/");
+        add(plate, "QAB1C23");
+        await(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals("<h1>404 Not Found</h1>No context found for request", ShadowToast.getTextOfLatestToast());
+
+        hostAt("http://127.0.0.1:" + empty.getAddress().getPort() + "/");
+        add(plate, "QAB1C23");
+        await(() -> ShadowToast.shownToastCount() == 2);
+        empty.stop(0);
+        assertEquals("Não foi possível validar a placa, tente novamente!", ShadowToast.getTextOfLatestToast());
+        assertEquals("nenhuma", Utils.getPlate(app));
     }
 
     @Test

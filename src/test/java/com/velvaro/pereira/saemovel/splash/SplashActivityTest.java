@@ -133,6 +133,8 @@ public class SplashActivityTest {
         new File(backup).mkdirs();
         File old = new File(backup + "AULA_50102.json");
         assertTrue(old.createNewFile());
+        File other = new File(backup + "notas.json");
+        assertTrue(other.createNewFile());
         daoSession.getPortDao().insertOrReplace(new Port(null, 18080, true, "USE"));
 
         Intent next = launch();
@@ -140,6 +142,7 @@ public class SplashActivityTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, daoSession.getHostDao().queryBuilder().list().size());
         assertFalse(old.exists());
+        assertTrue(other.exists());
         assertNull(SingletonAula.getInstance().getAula("50102"));
         assertEquals("FREE", daoSession.getPortDao().queryBuilder().unique().getState());
     }
@@ -159,6 +162,20 @@ public class SplashActivityTest {
         assertEquals("e-uuid-1", server.examsReceived().get(0).get("guid").getAsString());
         assertTrue(daoSession.getExameDao().load(exame.getId()).getSend());
         assertEquals("Enviando aulas... (1/1)", ((TextView) splash.findViewById(R.id.txInfo)).getText().toString());
+    }
+
+    @Test
+    public void errorStatusesAndAnExamWithoutTypeStillLeadToTheNextScreen() throws Exception {
+        server = SchoolServer.start(new File("stubs/server/data.json"));
+        StartApp.pointHostAt(app, server.baseUrl() + "x/");
+        finishedLesson(50101);
+        unsentExam();
+        daoSession.getExameDao().insertOrReplace(new Exame(null, 1, null, "QAB1C23", new Date(), new Date(), "e-uuid-2", false));
+
+        launch();
+
+        assertFalse(SingletonAula.getInstance().getAula("50101").getSend());
+        assertTrue(server.lessonsReceived().isEmpty());
     }
 
     @Test

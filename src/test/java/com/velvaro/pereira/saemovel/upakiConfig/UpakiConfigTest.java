@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -71,10 +73,19 @@ public class UpakiConfigTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void addPort(UpakiConfig upaki, String port) {
+    private static void typePort(UpakiConfig upaki, String port) {
         click(upaki, R.id.btnAddPort);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edObs)).setText(port);
         clickInDialog(R.id.dialogButtonOK);
+    }
+
+    /** The port test answers from its own thread; this waits for the loading dialog to close. */
+    private static void addPort(UpakiConfig upaki, String port) throws InterruptedException {
+        typePort(upaki, port);
+        for (int i = 0; i < 250 && ShadowDialog.getLatestDialog().isShowing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private static RecyclerView.ViewHolder row(UpakiConfig upaki) {
@@ -85,7 +96,7 @@ public class UpakiConfigTest {
     }
 
     @Test
-    public void aPortIsAddedOnlyWhenTheBoxAnswersThenToggledAndTheIpSaved() {
+    public void aPortIsAddedOnlyWhenTheBoxAnswersThenToggledAndTheIpSaved() throws Exception {
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, LoginActivity.newInstance(app)).setup();
         click(login.get(), R.id.txUpaki);
         ShadowActivity.IntentForResult started = shadowOf(login.get()).getNextStartedActivityForResult();
@@ -113,6 +124,21 @@ public class UpakiConfigTest {
         assertTrue(upaki.isFinishing());
         shadowOf(login.get()).receiveResult(started.intent, shadowOf(upaki).getResultCode(), null);
         assertEquals("Configuração do Upaki salva", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anOversizedPortOrNoNetworkIsReportedAndNothingIsAdded() throws Exception {
+        UpakiConfig upaki = Robolectric.buildActivity(UpakiConfig.class, UpakiConfig.newInstance(app)).setup().get();
+        ((EditText) upaki.findViewById(R.id.edIp)).setText("127.0.0.1");
+        typePort(upaki, "99999999999");
+        assertEquals("Porta inválida", ShadowToast.getTextOfLatestToast());
+        clickInDialog(R.id.dialogButtonCancel);
+
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        addPort(upaki, "18080");
+        assertEquals("Sem conexão de rede", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, ports.count());
     }
 
     @Test

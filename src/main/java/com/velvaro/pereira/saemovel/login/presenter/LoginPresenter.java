@@ -73,8 +73,10 @@ public class LoginPresenter implements Contract.LoginPresenter{
                     view.hideLoading();
                     view.loginFailure(response.body().getErro());
                 }else if(response.body() != null && response.errorBody() == null && response.body().getErro() != null && response.body().getErro().equals("") && response.body().getRs() != null){
+                    DaoSession daoSession = ((BaseApplication) view.getContext().getApplicationContext()).getDaoSession();
+                    // One transaction, so a failure part way leaves the earlier session and tables as they were.
+                    daoSession.getDatabase().beginTransaction();
                     try {
-                        DaoSession daoSession = ((BaseApplication) view.getContext().getApplicationContext()).getDaoSession();
                         daoSession.deleteAll(Session.class);//clear session table
                         daoSession.clear();
                         final Session session = new Session();
@@ -244,14 +246,20 @@ public class LoginPresenter implements Contract.LoginPresenter{
                             }
 
                             //sucesso aqui
+                            daoSession.getDatabase().setTransactionSuccessful();
                             view.hideLoading();
                             view.loginSuccess();
 
                         }
                     }catch (Exception e){
                         e.printStackTrace();
-
+                        daoSession.clear();
+                        view.loginFailure("Não foi possível realizar o login, tente novamente!");
+                    } finally {
+                        daoSession.getDatabase().endTransaction();
                     }
+                }else{
+                    view.loginFailure("Não foi possível realizar o login, tente novamente!");
                 }
             }
 

@@ -7,6 +7,8 @@ import com.velvaro.pereira.saemovel.login.model.DataVehicleResponseSchema;
 import com.velvaro.pereira.saemovel.plate.Contract;
 import com.velvaro.pereira.saemovel.plate.view.PlateActivity;
 
+import java.io.IOException;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -48,9 +50,13 @@ public class PlatePresenter implements Contract.PlatePresenter {
                         view.success(response.body().getRs());
                     }
                 } else {
-                    // This branch takes the message from errorBody()'s toString(), not from
-                    // reading its contents.
-                    view.failure(response.errorBody().toString());
+                    // Shows the text of the server's error body, or a fixed message when there is
+                    // no body at all.
+                    try {
+                        view.failure(response.errorBody() != null ? response.errorBody().string() : "Não foi possível validar a placa, tente novamente!");
+                    } catch (IOException e) {
+                        view.failure("Não foi possível validar a placa, tente novamente!");
+                    }
                 }
             }
 

@@ -142,12 +142,12 @@ public class PlateActivity extends BaseActivity implements Contract.PlateView {
     @Override
     public void success(String cripto) {
         // Reads edPlate before it is cleared below; reordering would save and show an empty plate.
-        txPlateSelect.setText("Placa selecionada: " + edPlate.getText().toString());
+        txPlateSelect.setText("Placa selecionada: " + getPlate());
         txPlateSelect.setAllCaps(true);
         txPlateSelect.setVisibility(View.VISIBLE);
         // Stores the plate together with its encoded value so later screens can read them through
         // Utils.
-        Utils.setPlateCripto(getContext(), edPlate.getText().toString(), cripto);
+        Utils.setPlateCripto(getContext(), getPlate(), cripto);
         edPlate.setText(null);
         btnAdd.setText("Voltar");
         flagBack = true;

@@ -150,7 +150,7 @@ public class SchedulePresenter implements Contract.SchedulePresenter {
 
                     // Only finished lessons with a send flag explicitly false are checked; a null
                     // flag is skipped.
-                    if ( aula.getStatus().equals("3") && aula.getSend() != null && !aula.getSend()){
+                    if ( "3".equals(aula.getStatus()) && aula.getSend() != null && !aula.getSend()){
 
                         Points points = SingletonPoints.getInstance().getPoints( String.valueOf(aula.getId_aula()) );
 

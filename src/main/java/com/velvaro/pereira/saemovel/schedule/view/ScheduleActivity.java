@@ -7,6 +7,7 @@ import android.location.Location;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
@@ -123,6 +124,9 @@ public class ScheduleActivity extends BaseActivity implements Contract.ScheduleV
 
     private MyLocation myLocation;
 
+    // Elapsed realtime when myLocation arrived, to carry its GPS time forward to now.
+    private long myLocationRealtime;
+
     private boolean tapped;
 
     Dialog dialogForaHorario;
@@ -237,6 +241,11 @@ public class ScheduleActivity extends BaseActivity implements Contract.ScheduleV
 
         if(locationHelper != null){
             locationHelper.unregister();
+        }
+
+        // onResume starts a new countdown.
+        if(countDownTimer != null){
+            countDownTimer.cancel();
         }
     }
 
@@ -572,6 +581,7 @@ public class ScheduleActivity extends BaseActivity implements Contract.ScheduleV
                     // against phone time.
                     isStarted = true;
                     myLocation = myLocationLoc;
+                    myLocationRealtime = SystemClock.elapsedRealtime();
                     statusGps(true);
                 }
             });
@@ -611,7 +621,7 @@ public class ScheduleActivity extends BaseActivity implements Contract.ScheduleV
             if(myLocation == null){
                 dtTodayGps = new DateTime();
             }else{
-                dtTodayGps = new DateTime(Long.valueOf(myLocation.getTime()));
+                dtTodayGps = new DateTime(myLocation.getTime() + SystemClock.elapsedRealtime() - myLocationRealtime);
             }
 
             if(verifyDateGpsPhone(dtTodayGps.getMillis(), dtTodayPhone.getMillis())){

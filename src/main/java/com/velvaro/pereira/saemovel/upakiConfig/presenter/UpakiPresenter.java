@@ -3,6 +3,8 @@ package com.velvaro.pereira.saemovel.upakiConfig.presenter;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.velvaro.pereira.saemovel.R;
@@ -39,6 +41,10 @@ public class UpakiPresenter implements Contract.UpakiPresenter{
         ConnectivityManager cm = (ConnectivityManager) view.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = cm.getActiveNetworkInfo();
         if (netInfo != null && netInfo.isConnected()) {
+            // The test runs on its own thread, since Android allows no network on the main
+            // thread; the result is handed back to the main thread.
+            final Handler main = new Handler(Looper.getMainLooper());
+            new Thread(() -> {
                     try {
                         URL url = new URL(host);
                         HttpURLConnection urlc = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
@@ -46,25 +52,39 @@ public class UpakiPresenter implements Contract.UpakiPresenter{
                         // has no timeout set.
                         urlc.setConnectTimeout(10 * 1000);
                         urlc.connect();
+                        int code = urlc.getResponseCode();
+                        urlc.disconnect();
                         // Only status 200 counts as success; any other status is reported as a
                         // service error.
-                        if (urlc.getResponseCode() == 200) {
+                        if (code == 200) {
                             Log.wtf("Connection", "Success !");
-                            view.hideLoading();
-                            view.upakiSuccess(true, port);
+                            main.post(() -> {
+                                view.hideLoading();
+                                view.upakiSuccess(true, port);
+                            });
                         } else {
-                            view.hideLoading();
-                            view.upakiFailure("Erro no serviço");
+                            main.post(() -> {
+                                view.hideLoading();
+                                view.upakiFailure("Erro no serviço");
+                            });
                         }
                     } catch (MalformedURLException e1) {
-                        view.hideLoading();
                         // A failed URL or connection reports success false with port -1, which the
                         // view treats as an add failure.
-                        view.upakiSuccess(false, -1);
+                        main.post(() -> {
+                            view.hideLoading();
+                            view.upakiSuccess(false, -1);
+                        });
                     } catch (IOException e) {
-                        view.hideLoading();
-                        view.upakiSuccess(false, -1);
+                        main.post(() -> {
+                            view.hideLoading();
+                            view.upakiSuccess(false, -1);
+                        });
                     }
+            }).start();
+        } else {
+            view.hideLoading();
+            view.upakiFailure("Sem conexão de rede");
         }
     }
 

@@ -255,7 +255,7 @@ public class UpakiConfig extends BaseActivity implements Contract.UpakiView {
         final EditText edObs = (EditText) dialog.findViewById(R.id.edObs);
         edObs.setVisibility(View.VISIBLE);
         edObs.setHint(R.string.addPort);
-        // Numeric input still allows values too large for an int, and then parseInt throws.
+        // Numeric input still allows numbers that are no port; OK refuses them below.
         edObs.setInputType(InputType.TYPE_CLASS_NUMBER);
 
         //set up button
@@ -267,6 +267,8 @@ public class UpakiConfig extends BaseActivity implements Contract.UpakiView {
                     Toast.makeText(getContext(), "Digite o IP", Toast.LENGTH_SHORT).show();
                 } else if (Strings.isEmptyOrWhitespace(edObs.getText().toString())) {
                     Toast.makeText(getContext(), "Digite uma porta", Toast.LENGTH_SHORT).show();
+                } else if (!edObs.getText().toString().matches("\\d{1,5}") || Integer.parseInt(edObs.getText().toString()) > 65535) {
+                    Toast.makeText(getContext(), "Porta inválida", Toast.LENGTH_SHORT).show();
                 } else {
                     InputMethodManager imm = (InputMethodManager) getContext().getSystemService(INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(dialogOk.getWindowToken(), 0);
