@@ -214,10 +214,11 @@ public class LocationHelper {
                                 !Strings.isEmptyOrWhitespace(s1[5])) {
 
                             Location gpsLocation = new Location(LocationManager.GPS_PROVIDER);
-                            // Fields 3 and 5 hold raw ddmm.mmmm values with the hemisphere letters
-                            // unread, so they are not decimal degrees.
-                            gpsLocation.setLatitude(Double.parseDouble(s1[3]));
-                            gpsLocation.setLongitude(Double.parseDouble(s1[5]));
+                            // Fields 3 and 5 hold ddmm.mmmm and dddmm.mmmm, with the hemisphere
+                            // letters in 4 and 6; e.g. "2028.1820","S" is -20.4697 degrees.
+                            double lat = Double.parseDouble(s1[3]), lon = Double.parseDouble(s1[5]);
+                            gpsLocation.setLatitude((s1[4].equals("S") ? -1 : 1) * ((int) (lat / 100) + lat % 100 / 60));
+                            gpsLocation.setLongitude((s1[6].equals("W") ? -1 : 1) * ((int) (lon / 100) + lon % 100 / 60));
                             gpsLocation.setTime(d.getTime());
 
                             android.util.Log.d("TAG", "TYPE: " + type);

@@ -26,13 +26,10 @@ public class PictureProfileViewMask extends AppCompatImageView {
 
   private static final Float DIVIDER_DOT_ONE = 2.1f;
 
-  /**
-   * This constructor skips initPaint, so both paints are null and onDraw passes null paints to the
-   * canvas.
-   */
   public PictureProfileViewMask(Context context) {
     super(context);
     path = new Path();
+    initPaint();
   }
 
   public PictureProfileViewMask(Context context, AttributeSet attrs) {

@@ -23,13 +23,17 @@ public class PictureProfileViewMaskTest {
 
   @Test
   public void masksOutsideTheCircleAndLeavesTheCenterClear() {
-    PictureProfileViewMask mask = new PictureProfileViewMask(RuntimeEnvironment.getApplication(), null);
-    mask.layout(0, 0, 200, 200);
-    Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-    mask.draw(new Canvas(bitmap));
+    // Inflated from a layout (with attributes) or built in code (context only).
+    for (PictureProfileViewMask mask : new PictureProfileViewMask[] {
+        new PictureProfileViewMask(RuntimeEnvironment.getApplication(), null),
+        new PictureProfileViewMask(RuntimeEnvironment.getApplication())}) {
+      mask.layout(0, 0, 200, 200);
+      Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+      mask.draw(new Canvas(bitmap));
 
-    int maskColor = ContextCompat.getColor(mask.getContext(), R.color.profile_picture_mask_preview);
-    assertEquals(maskColor, bitmap.getPixel(1, 1));
-    assertEquals(Color.TRANSPARENT, bitmap.getPixel(100, 100));
+      int maskColor = ContextCompat.getColor(mask.getContext(), R.color.profile_picture_mask_preview);
+      assertEquals(maskColor, bitmap.getPixel(1, 1));
+      assertEquals(Color.TRANSPARENT, bitmap.getPixel(100, 100));
+    }
   }
 }

@@ -26,6 +26,7 @@ import com.velvaro.pereira.saemovel.picture.view.PictureActivity;
 import com.velvaro.pereira.saemovel.schedule.view.ScheduleActivity;
 import com.velvaro.pereira.saemovel.utils.Utils;
 
+import java.io.File;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,5 +107,17 @@ public class CheckImageActivityTest {
         click(activity, R.id.btnConfirm);
         assertEquals(ScheduleActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+        // Every gallery copy shown, the first four and the four redrawn after the retake, is removed.
+        ShadowContentResolver gallery = shadowOf(activity.getContentResolver());
+        assertEquals(8, gallery.getInsertStatements().size());
+        assertEquals(8, gallery.getDeleteStatements().size());
+    }
+
+    @Test
+    public void anUnreadablePhotoIsLeftOutAndConfirmHidden() throws Exception {
+        assertTrue(new File(Utils.returnPoints(RuntimeEnvironment.getApplication(), EndOfLesson.ID).getPicture_aluno_start()).delete());
+        CheckImageActivity activity = Robolectric.buildActivity(CheckImageActivity.class,
+                CheckImageActivity.newInstance(RuntimeEnvironment.getApplication(), aula, 2)).setup().get();
+        assertEquals(View.GONE, activity.findViewById(R.id.btnConfirm).getVisibility());
     }
 }

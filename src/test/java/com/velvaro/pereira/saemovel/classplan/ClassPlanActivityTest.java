@@ -2,6 +2,7 @@ package com.velvaro.pereira.saemovel.classplan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -84,5 +85,11 @@ public class ClassPlanActivityTest {
         assertEquals(KmActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("102;104;", next.getStringExtra("1"));
         assertEquals(1, next.getIntExtra("2", 0));
+    }
+
+    @Test
+    public void withoutALessonTheScreenCloses() {
+        assertTrue(Robolectric.buildActivity(ClassPlanActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ClassPlanActivity.class)).setup().get().isFinishing());
     }
 }

@@ -93,4 +93,19 @@ public class ClassPlanRatingTest {
         again.onBackPressed();
         assertEquals(ComportamentoActivity.class.getName(), shadowOf((Activity) again).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void anItemWithNoStoredRatingDoesNotStopTheOthers() throws Exception {
+        Points_ClassPlan unrated = Utils.returnPointsClassPlan(RuntimeEnvironment.getApplication(), EndOfLesson.ID, 103);
+        unrated.setStatus(null);
+        ((BaseApplication) RuntimeEnvironment.getApplication()).getDaoSession().getPoints_ClassPlanDao().update(unrated);
+        ClassPlanActivity activity = open();
+        RecyclerView list = activity.findViewById(R.id.rcvClassPlan);
+
+        rate(list, 0);
+        rate(list, 1);
+        assertEquals("Satisfatório", rating(list, 1));
+        click(activity, R.id.btnStart);
+        assertEquals("104;", SingletonAula.getInstance().getAula(String.valueOf(EndOfLesson.ID)).getPlano_aula());
+    }
 }

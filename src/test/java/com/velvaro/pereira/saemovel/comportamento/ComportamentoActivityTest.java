@@ -71,4 +71,11 @@ public class ComportamentoActivityTest {
         assertTrue(((RadioButton) shown.getChildAt(2).findViewById(R.id.switchStatus)).isChecked());
         assertTrue(!((RadioButton) shown.getChildAt(1).findViewById(R.id.switchStatus)).isChecked());
     }
+
+    @Test
+    public void withoutALessonTheScreenCloses() {
+        ComportamentoActivity activity = Robolectric.buildActivity(ComportamentoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ComportamentoActivity.class)).setup().get();
+        assertTrue(activity.isFinishing());
+    }
 }

@@ -2,6 +2,7 @@ package com.velvaro.pereira.saemovel.km;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -46,6 +49,7 @@ public class KmActivityTest {
 
     private Application app;
     private DaoSession daoSession;
+    private ActivityController<KmActivity> controller;
     private Activity activity;
 
     /**
@@ -66,7 +70,8 @@ public class KmActivityTest {
         Points points = new Points();
         points.setId_aula(42);
         SingletonPoints.getInstance().savePoints(points);
-        activity = Robolectric.buildActivity(KmActivity.class, KmActivity.newInstance(app, aula, "102;104;", 1)).setup().get();
+        controller = Robolectric.buildActivity(KmActivity.class, KmActivity.newInstance(app, aula, "102;104;", 1)).setup();
+        activity = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
     }
 
@@ -106,5 +111,22 @@ public class KmActivityTest {
         assertEquals("kmactivity", SingletonStatus.getInstance().getStaus("42").getClasse());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LocationVerticalActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theGpsIsListenedToOnceAndReleasedWhenTheScreenCloses() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = app.getSystemService(LocationManager.class);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        controller.pause().resume().pause().resume();
+        assertEquals(1, shadowOf(lm).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size());
+
+        controller.pause().stop().destroy();
+        assertEquals(0, shadowOf(lm).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size());
+    }
+
+    @Test
+    public void withoutALessonTheScreenCloses() {
+        assertTrue(Robolectric.buildActivity(KmActivity.class, new Intent(app, KmActivity.class)).setup().get().isFinishing());
     }
 }

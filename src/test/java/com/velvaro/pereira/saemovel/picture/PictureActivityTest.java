@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -81,8 +82,11 @@ public class PictureActivityTest {
         Utils.setPrefLeitor(app, "Nitgen");
     }
 
-    private Intent takeAndConfirm(int type) {
-        Activity activity = Robolectric.buildActivity(PictureActivity.class, PictureActivity.newInstance(app, aula, type)).setup().get();
+    private Activity open(int type) {
+        return Robolectric.buildActivity(PictureActivity.class, PictureActivity.newInstance(app, aula, type)).setup().get();
+    }
+
+    private Intent takeAndConfirm(Activity activity) {
         activity.findViewById(R.id.imgTake).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.llOk).performClick();
@@ -92,7 +96,7 @@ public class PictureActivityTest {
 
     @Test
     public void theInstructorsPhotoIsSavedWithTimeAndPlaceThenTheStudentsFingerprints() throws Exception {
-        Intent next = takeAndConfirm(1);
+        Intent next = takeAndConfirm(open(1));
 
         Points points = SingletonPoints.getInstance().getPoints("42");
         assertTrue(points.getPicture_inst_start(), points.getPicture_inst_start().endsWith("A_42_In_7_Pic_start.txt"));
@@ -106,11 +110,22 @@ public class PictureActivityTest {
 
     @Test
     public void theStudentsPhotoLeadsToTheClassPlan() throws Exception {
-        Intent next = takeAndConfirm(2);
+        Intent next = takeAndConfirm(open(2));
 
         assertTrue(new File(SingletonPoints.getInstance().getPoints("42").getPicture_aluno_start()).length() > 0);
         assertEquals("scheduleactivity", SingletonStatus.getInstance().getStaus("42").getClasse());
         assertEquals(ClassPlanActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("1", 0));
+    }
+
+    @Test
+    public void locationGrantedOnTheOpenScreenStillTakesThePhoto() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        PictureActivity activity = (PictureActivity) open(2);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        activity.onRequestPermissionsResult(200, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+
+        assertEquals(ClassPlanActivity.class.getName(), takeAndConfirm(activity).getComponent().getClassName());
     }
 }

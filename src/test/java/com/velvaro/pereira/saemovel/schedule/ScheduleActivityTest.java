@@ -27,6 +27,7 @@ import com.velvaro.pereira.saemovel.base.databasemodels.Session;
 import com.velvaro.pereira.saemovel.base.singletons.SingletonAula;
 import com.velvaro.pereira.saemovel.biometry.view.BiometryValdatorActivity;
 import com.velvaro.pereira.saemovel.login.view.LoginActivity;
+import com.velvaro.pereira.saemovel.schedule.model.MyLocation;
 import com.velvaro.pereira.saemovel.schedule.view.ScheduleActivity;
 import com.velvaro.pereira.saemovel.standin.SchoolServer;
 import com.velvaro.pereira.saemovel.utils.Utils;
@@ -136,6 +137,10 @@ public class ScheduleActivityTest {
         idle();
         assertEquals("Com sinal de GPS", text(schedule.getWindow().getDecorView(), R.id.txtSignal));
         assertEquals(colour(R.color.greenStatus), ((ColorDrawable) schedule.findViewById(R.id.llStatusGps).getBackground()).getColor());
+        // 20°28.1820' S, 54°37.2060' W
+        MyLocation fix = ReflectionHelpers.getField(schedule, "myLocation");
+        assertEquals(-20.4697, fix.getLatitude(), 1e-4);
+        assertEquals(-54.6201, fix.getLongitude(), 1e-4);
 
         Aula aula = SingletonAula.getInstance().getAula("50202");
         aula.setStatus("6");

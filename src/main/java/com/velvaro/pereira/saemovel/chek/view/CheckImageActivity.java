@@ -144,10 +144,10 @@ public class CheckImageActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // Read is requested before write. Each grant calls initialize again, so the pictures
-            // can be inserted into MediaStore up to three times.
+            // Read is requested before write, one at a time. Each grant calls initialize again.
             checkPermissionRead();
-            checkPermissionWrite();
+            if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
+                checkPermissionWrite();
         }
     }
 
@@ -167,7 +167,7 @@ public class CheckImageActivity extends BaseActivity {
     /**
      * Each stored path points to a text file holding a Base64 JPEG. It is decoded, inserted into
      * MediaStore under the file's last path segment, and the returned Uri is both shown and kept
-     * so confirm can delete it.
+     * so confirm can delete it. A rerun deletes the copy it replaces.
      */
     private void showPic(){
         // Confirm is offered only when all four pictures exist. Any null path hides the button.
@@ -178,9 +178,10 @@ public class CheckImageActivity extends BaseActivity {
                 pic_inst_start = Utils.readTxtJpg(points.getPicture_inst_start());
             } catch (IOException e) {
                 e.printStackTrace();
+                flagOk = false;
             }
-            // If readTxtJpg threw, the string is null and decoding fails. The IOException catch
-            // does not stop this step.
+            // If readTxtJpg threw, the picture is left blank and confirm is hidden until it is
+            // retaken.
             Bitmap bitmap = decodeImg(pic_inst_start);
             // split returns at least one element for a non-empty path. The fallback name is
             // reached only when the path is made entirely of separators.
@@ -191,6 +192,7 @@ public class CheckImageActivity extends BaseActivity {
             }else {
                 uri = getImageUri(bitmap,"pic_inst_start");
             }
+            if (uri_pic_inst_start != null) getContentResolver().delete(uri_pic_inst_start, null, null);
             uri_pic_inst_start = uri;
 
             Picasso.get().load(uri).into(imgInstrutorEntrada);
@@ -203,6 +205,7 @@ public class CheckImageActivity extends BaseActivity {
                 pic_aluno_start = Utils.readTxtJpg(points.getPicture_aluno_start());
             } catch (IOException e) {
                 e.printStackTrace();
+                flagOk = false;
             }
             Bitmap bitmap = decodeImg(pic_aluno_start);
             String[] name = points.getPicture_aluno_start().split(File.separator);
@@ -212,6 +215,7 @@ public class CheckImageActivity extends BaseActivity {
             }else {
                 uri = getImageUri(bitmap,"pic_aluno_start");
             }
+            if (uri_pic_alu_start != null) getContentResolver().delete(uri_pic_alu_start, null, null);
             uri_pic_alu_start = uri;
 
             Picasso.get().load(uri).into(imgAlunoEntrada);
@@ -224,6 +228,7 @@ public class CheckImageActivity extends BaseActivity {
                 pic_inst_end = Utils.readTxtJpg(points.getPicture_inst_end());
             } catch (IOException e) {
                 e.printStackTrace();
+                flagOk = false;
             }
             Bitmap bitmap = decodeImg(pic_inst_end);
             String[] name = points.getPicture_inst_end().split(File.separator);
@@ -233,6 +238,7 @@ public class CheckImageActivity extends BaseActivity {
             }else {
                 uri = getImageUri(bitmap,"pic_inst_end");
             }
+            if (uri_pic_inst_end != null) getContentResolver().delete(uri_pic_inst_end, null, null);
             uri_pic_inst_end = uri;
 
             Picasso.get().load(uri).into(imgInstrutorSaida);
@@ -245,6 +251,7 @@ public class CheckImageActivity extends BaseActivity {
                 pic_aluno_end = Utils.readTxtJpg(points.getPicture_aluno_end());
             } catch (IOException e) {
                 e.printStackTrace();
+                flagOk = false;
             }
             Bitmap bitmap = decodeImg(pic_aluno_end);
             String[] name = points.getPicture_aluno_end().split(File.separator);
@@ -254,6 +261,7 @@ public class CheckImageActivity extends BaseActivity {
             }else {
                 uri = getImageUri(bitmap,"pic_aluno_end");
             }
+            if (uri_pic_alu_end != null) getContentResolver().delete(uri_pic_alu_end, null, null);
             uri_pic_alu_end = uri;
 
             Picasso.get().load(uri).into(imgAlunoSaida);
@@ -297,9 +305,9 @@ public class CheckImageActivity extends BaseActivity {
 
   @OnClick(R.id.btnConfirm)
   public void btnConfirmOnClick(View view) {
-      // This block only runs when the moment is already "end", and it re-sets it to "end". The
-      // save happens in deleteFilesGoEnd.
-      if (status!=null&&status.getMoment().equals("end")) {
+      // A retake may have left another type and moment; confirm records this screen's type and
+      // "end". The save happens in deleteFilesGoEnd.
+      if (status!=null) {
           status.setClasse(CheckImageActivity.class.getSimpleName().toLowerCase());
           status.setTypeSelected(typeSelected);
           status.setMoment("end");
@@ -342,8 +350,9 @@ public class CheckImageActivity extends BaseActivity {
     }
 
     private Bitmap decodeImg(String encodedImage){
-        // Base64.decode throws on a null string or bad input. decodeByteArray returns null when
-        // the bytes are not an image.
+        // A null string (unreadable file) gives null. decodeByteArray returns null when the bytes
+        // are not an image.
+        if (encodedImage == null) return null;
         byte[] decodedString = Base64.decode(encodedImage, Base64.DEFAULT);
         Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
         return decodedByte;
@@ -351,9 +360,10 @@ public class CheckImageActivity extends BaseActivity {
 
     /**
      * The bytes stream is filled but never used. insertImage does the real write and can return
-     * null, which makes Uri.parse throw.
+     * null, which makes Uri.parse throw. No bitmap gives no Uri.
      */
     public Uri getImageUri(Bitmap inImage, String title) {
+        if (inImage == null) return null;
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         String path = MediaStore.Images.Media.insertImage(getContext().getContentResolver(),

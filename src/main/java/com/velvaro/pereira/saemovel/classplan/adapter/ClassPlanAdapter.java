@@ -127,8 +127,8 @@ public class ClassPlanAdapter extends RecyclerView.Adapter<ClassPlanHolder> {
                     // Marked as classified before the status changes, even when the status matches
                     // no case and stays the same.
                     ClassPlanAdapter.this.itens.get(position).setIsClassified(true);
-                    // Cycle the status: 1 -> 2 -> 3 -> 1
-                    switch (ClassPlanAdapter.this.itens.get(position).getStatus()) {
+                    // Cycle the status: 1 -> 2 -> 3 -> 1; a null status matches no case.
+                    switch (String.valueOf(ClassPlanAdapter.this.itens.get(position).getStatus())) {
                         case "1":
                             ClassPlanAdapter.this.itens.get(position).setStatus("2");
                             break;

@@ -41,7 +41,6 @@ import com.velvaro.pereira.saemovel.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Screen listing the lesson-plan items of one class. It has two modes, both driven by the extra
@@ -129,12 +128,12 @@ public class ClassPlanActivity extends BaseActivity implements Contract.ClassPla
 
     /**
      * Runs on every onResume and every pull-to-refresh. It reads the extras again each time and
-     * reloads the list through the presenter. Without a class it falls back to returnPage.
+     * reloads the list through the presenter. Without a class the screen closes.
      */
     private void initialize() {
         aulaSelected = (Aula) getIntent().getSerializableExtra(AULA);
         if (aulaSelected == null)
-            onBackPressed();
+            finish();
         else {
             // The unboxing cast throws if TYPE is missing. newInstance always puts it, so this
             // screen should only be opened through newInstance.
@@ -224,7 +223,7 @@ public class ClassPlanActivity extends BaseActivity implements Contract.ClassPla
 
                         List<Points_ClassPlan> pointsClassPlans = daoSession.getPoints_ClassPlanDao().queryBuilder().list();
                         for (Points_ClassPlan plan : pointsClassPlans) {
-                            if (plan.getId_aula().equals(aulaSelected.getId_aula()) && plan.getStatus().equals("1")) {
+                            if (plan.getId_aula().equals(aulaSelected.getId_aula()) && "1".equals(plan.getStatus())) {
                                 planoUp.append(plan.getId_plano());
                                 planoUp.append(";");
                             }
@@ -232,7 +231,7 @@ public class ClassPlanActivity extends BaseActivity implements Contract.ClassPla
 
                         SingletonAula.getInstance().updatePlano(aulaSelected.getId_aluno(), planoUp.toString());
                     } catch (Exception e) {
-                        Log.e("SAE", Objects.requireNonNull(e.getMessage()));
+                        Log.e("SAE", String.valueOf(e.getMessage()));
                     }
 
                     status.setClasse("ClassPlanActivity".toLowerCase());

@@ -98,10 +98,10 @@ public class ComportamentoActivity extends BaseActivity{
 
     private void initialize() {
 
-        // With no lesson extra, the screen backs out instead of loading.
+        // With no lesson extra, the screen closes instead of loading.
         aulaSelected = (Aula) getIntent().getSerializableExtra(AULA);
         if (aulaSelected == null) {
-            onBackPressed();
+            finish();
         } else {
             // Unboxing throws if the TYPE extra is absent.
             typeSelected = (Integer) getIntent().getSerializableExtra(TYPE);

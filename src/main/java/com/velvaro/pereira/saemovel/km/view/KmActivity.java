@@ -133,7 +133,8 @@ public class KmActivity extends BaseActivity implements ILocation{
         // Waits 10 s for a first GPS fix. If no fix arrives it restarts itself until countCT
         // reaches 3, then shows GPS as OK anyway. Example: finishes at 10, 20 and 30 s restart it
         // (countCT 1, 2, 3), and the finish at about 40 s turns the status green. That also
-        // unlocks btnStart through the countCT >= 3 test.
+        // unlocks btnStart through the countCT >= 3 test. A resume restarts the current round.
+        if (countDownTimer != null) countDownTimer.cancel();
         countDownTimer = new CountDownTimer(10000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -165,15 +166,16 @@ public class KmActivity extends BaseActivity implements ILocation{
     protected void onDestroy() {
         super.onDestroy();
         if (locationHelper != null) locationHelper.unregister();
+        if (countDownTimer != null) countDownTimer.cancel();
     }
 
     public void initialize() {
-        // Called on every onResume, so the extras, pointsSelected and locationHelper are re-read
-        // or rebuilt each time the screen returns.
+        // Called on every onResume, so the extras and pointsSelected are re-read each time the
+        // screen returns; locationHelper is built once.
         aulaSelected = (Aula) getIntent().getSerializableExtra(AULA);
         if (aulaSelected == null) {
-            // Without a lesson there is nothing to record. This leaves through returnPage.
-            onBackPressed();
+            // Without a lesson there is nothing to record, so the screen closes.
+            finish();
         } else {
 
             statusGps(false);
@@ -192,7 +194,7 @@ public class KmActivity extends BaseActivity implements ILocation{
             if (typeSelected == 1) {
                 // The location listener is created only for the start reading. onResume registers
                 // it and onDestroy unregisters it.
-                locationHelper = new LocationHelper(this, this);
+                if (locationHelper == null) locationHelper = new LocationHelper(this, this);
                 toolbarText.setText(getResources().getString(R.string.km_ini));
 
             }else if(typeSelected == 2){
@@ -474,12 +476,10 @@ public class KmActivity extends BaseActivity implements ILocation{
 
 
                 } else {
-                    // Both requests may be issued in one pass when both permissions are missing.
+                    // One request at a time: the audio one follows once the camera is granted.
                     if (!perCamera) {
                         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, PERMISSION_CAMERA);
-                    }
-
-                    if (!perAudio) {
+                    } else if (!perAudio) {
                         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, PERMISSION_AUDIO);
                     }
                 }

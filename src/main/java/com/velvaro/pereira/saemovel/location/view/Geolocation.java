@@ -102,7 +102,8 @@ public class Geolocation implements LocationListener {
 
   /**
    * Returns false without registering when neither fine nor coarse location permission is granted.
-   * GPS is used only if the device has it; otherwise m_useGps keeps its earlier value.
+   * GPS is used only if the device has it and fine location is granted; without GPS hardware
+   * m_useGps keeps its earlier value.
    */
   public boolean startListening(
       Context context,
@@ -123,7 +124,7 @@ public class Geolocation implements LocationListener {
     m_minDistance = minDistance;
 
     if( Utils.hasGps( context ) )
-      m_useGps = useGps;
+      m_useGps = useGps && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
 
     if( m_useNetwork ) {
       m_locationManager.requestLocationUpdates(
@@ -150,7 +151,7 @@ public class Geolocation implements LocationListener {
         m_bestLocation = lastNet;
     }
 
-    Location lastGps = m_locationManager.getLastKnownLocation( LocationManager.GPS_PROVIDER );
+    Location lastGps = m_useGps ? m_locationManager.getLastKnownLocation( LocationManager.GPS_PROVIDER ) : null;
 
     if( lastGps != null ) {
       if( isBetterLocation( lastGps, m_bestLocation ) )
@@ -316,9 +317,7 @@ public class Geolocation implements LocationListener {
 
     if( proposedLocation != null && m_previousLocation != null ) {
       float distance = proposedLocation.distanceTo( m_previousLocation );
-      // Integer division in whole seconds: fixes less than 1 s apart give 0 here, so speed becomes
-      // infinite or NaN.
-      long timeSpan = ( proposedLocation.getTime() - m_previousLocation.getTime() ) / 1000; // in seconds
+      float timeSpan = ( proposedLocation.getTime() - m_previousLocation.getTime() ) / 1000f; // in seconds
 
       float speed = distance / timeSpan; // in m/s
 

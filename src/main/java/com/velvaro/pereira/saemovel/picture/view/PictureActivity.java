@@ -436,10 +436,11 @@ public class PictureActivity extends BaseActivity {
                 .whenDone(new WhenDoneListener<BitmapPhoto>() {
                     @Override
                     public void whenDone(BitmapPhoto bitmapPhoto) {
-                        // A null result leaves click set and the preview shown, so the user sees
-                        // no change.
-                        if (bitmapPhoto == null) {
+                        // A null result or temp path keeps the preview shown and allows another
+                        // capture.
+                        if (bitmapPhoto == null || pathImageTemp == null) {
                             Log.e("SAE", "Couldn't capture photo.");
+                            showFields(false);
                             return;
                         }
 
@@ -461,6 +462,7 @@ public class PictureActivity extends BaseActivity {
                                         resizedBp.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 
                                         imageBytes = stream.toByteArray();
+                                        showFields(true);
                                     } else {
                                         Toast.makeText(getContext(), "Ocorreu um erro, tente novamente!", Toast.LENGTH_SHORT).show();
                                         showFields(false);
@@ -474,15 +476,13 @@ public class PictureActivity extends BaseActivity {
                                 showFields(false);
                             }
                         }
-
-                        showFields(true);
                     }
                 });
     }
 
     /**
      * Reads the intent and loads session, status and points. This also runs again after location
-     * permission is granted, which rebuilds the camera and reloads that state.
+     * permission is granted, which keeps the running camera and reloads that state.
      */
     public void initialize() {
         aulaSelected = (Aula) getIntent().getSerializableExtra(AULA);
@@ -497,7 +497,7 @@ public class PictureActivity extends BaseActivity {
 
             imgTake.setColorFilter(getContext().getResources().getColor(R.color.colorError));
 
-            fotoapparat = createFotoapparat();
+            if (fotoapparat == null) fotoapparat = createFotoapparat();
 
             try {
                 SingletonSession.getInstance().setConected(false);
@@ -710,7 +710,6 @@ public class PictureActivity extends BaseActivity {
                 != PackageManager.PERMISSION_GRANTED) && (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED)) {
 
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_EXTERNAL_PERMISSION);
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_EXTERNAL_PERMISSION);
             return false;
         }
