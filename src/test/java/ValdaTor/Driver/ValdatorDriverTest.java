@@ -56,6 +56,16 @@ public class ValdatorDriverTest {
         }
     }
 
+    /** Opens the sensor on a link whose USB start fails, checks that the failure is reported, and hands the link on. */
+    static Link failedOpenIsReported(ISensor sensor) {
+        Link link = new Link();
+        sensor.setSGUsbInterface(link);
+        assertEquals(2L, sensor.openDevice(0));
+        assertEquals(2L, sensor.getError());
+        link.sent.clear();
+        return link;
+    }
+
     @Test
     public void shortBlockPointsAreExpandedFromRowsOfFourteen() {
         EepromSensor sensor = new EepromSensor();
@@ -113,13 +123,8 @@ public class ValdatorDriverTest {
     @Test
     public void failedOpenIsReportedAndFirmwareDataWritesSendTheCallersBytes() {
         Fdu06ISensor sensor = new Fdu06ISensor();
-        Link link = new Link();
-        sensor.setSGUsbInterface(link);
+        Link link = failedOpenIsReported(sensor);
 
-        assertEquals(2L, sensor.openDevice(0));
-        assertEquals(2L, sensor.getError());
-
-        link.sent.clear();
         byte[] data = {7, 8, 9};
         assertEquals(0L, sensor.WriteFWData(16, data, 3, true));
         assertArrayEquals(new byte[] {7, 8, 9}, data);
@@ -207,13 +212,8 @@ public class ValdatorDriverTest {
     @Test
     public void fdu07FailedOpenIsReportedAndTheGainReachesTheSensor() {
         Fdu07ISensor sensor = new Fdu07ISensor();
-        Link link = new Link();
-        sensor.setSGUsbInterface(link);
+        Link link = failedOpenIsReported(sensor);
 
-        assertEquals(2L, sensor.openDevice(0));
-        assertEquals(2L, sensor.getError());
-
-        link.sent.clear();
         sensor.setGainValueEx(0x48);
         assertArrayEquals(new int[] {(byte) 0xB0, 0x48}, new int[] {link.sent.get(link.sent.size() - 1)[1], link.sent.get(link.sent.size() - 1)[2]});
     }
