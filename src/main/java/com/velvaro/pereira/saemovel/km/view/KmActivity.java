@@ -741,12 +741,11 @@ public class KmActivity extends BaseActivity implements ILocation{
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                // 550 and 555 match PERMISSION_CAMERA and PERMISSION_AUDIO. OK only re-reads the
-                // permission state and discards the result.
-                if (type == 550) {
+                // OK only re-reads the permission state and discards the result.
+                if (type == PERMISSION_CAMERA) {
                     checkPermissionCamera();
                 }
-                if (type == 555) {
+                if (type == PERMISSION_AUDIO) {
                     checkPermissionAudio();
                 }
             }
