@@ -13,6 +13,7 @@ import ValdaTor.Driver.Fdu06ISensor;
 import ValdaTor.Driver.Fdu07ISensor;
 import ValdaTor.Driver.Fdu08ISensor;
 import ValdaTor.Driver.ISensor;
+import ValdaTor.Driver.SGFDxErrorCode;
 import ValdaTor.Driver.SGUsbInterface;
 
 /**
@@ -55,7 +56,7 @@ public class BiometryValdatorActivity extends BiometryActivity {
             if (error == ERROR_DEVICE_NOT_FOUND) {
                 biometryFailure("Leitor Valdator n\u00e3o encontrado. Conecte o leitor e tente novamente");
                 return null;
-            } else if (error != 0) {
+            } else if (error != SGFDxErrorCode.SGFDX_ERROR_NONE) {
                 biometryFailure("N\u00e3o foi poss\u00edvel abrir o leitor Valdator (erro " + error + ")");
                 return null;
             }
@@ -65,7 +66,7 @@ public class BiometryValdatorActivity extends BiometryActivity {
         sensor.getDeviceInfo(info);
         byte[] image = new byte[info.imageWidth * info.imageHeight];
         long error = sensor.getImage(image);
-        if (error != 0) {
+        if (error != SGFDxErrorCode.SGFDX_ERROR_NONE) {
             biometryFailure("Digital n\u00e3o capturada (erro " + error + "). Posicione o dedo no leitor e tente novamente");
             return null;
         }
@@ -86,10 +87,10 @@ public class BiometryValdatorActivity extends BiometryActivity {
         new SGUsbInterface().setUsbManager(usbManager);
         sensor = sensorFor(usbManager);
         long error = sensor.selectDevice(SG_DEV_AUTO);
-        if (error == 0) {
+        if (error == SGFDxErrorCode.SGFDX_ERROR_NONE) {
             error = sensor.openDevice(0);
         }
-        deviceOpen = error == 0;
+        deviceOpen = error == SGFDxErrorCode.SGFDX_ERROR_NONE;
         return error;
     }
 
@@ -102,10 +103,10 @@ public class BiometryValdatorActivity extends BiometryActivity {
         for (UsbDevice device : usbManager.getDeviceList().values()) {
             if (device.getVendorId() == VALDATOR_VID) {
                 switch (device.getProductId()) {
-                    case 0x2201:
+                    case ISensor.VALDATOR_UPx_PID:
                         return new Fdu06ISensor();
-                    case 0x2240:
-                    case 0x2220:
+                    case ISensor.VALDATOR_U20A_PID:
+                    case ISensor.VALDATOR_U20AP_PID:
                         return new Fdu08ISensor();
                 }
             }
