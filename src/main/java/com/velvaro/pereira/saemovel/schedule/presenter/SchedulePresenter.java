@@ -3,6 +3,7 @@ package com.velvaro.pereira.saemovel.schedule.presenter;
 import android.os.Environment;
 import android.util.Log;
 
+import com.velvaro.pereira.saemovel.BuildConfig;
 import com.velvaro.pereira.saemovel.R;
 import com.velvaro.pereira.saemovel.base.BaseRetrofit;
 import com.velvaro.pereira.saemovel.base.BaseService;
@@ -254,7 +255,7 @@ public class SchedulePresenter implements Contract.SchedulePresenter {
         EnviarRequesSchema request = new EnviarRequesSchema();
         request.setIdAula(aula.getId_aula());
         // The version number is sent on every check.
-        request.setVersao(63);
+        request.setVersao(BuildConfig.VERSION_CODE);
 
         BaseService baseService = BaseRetrofit.getBaseRetrofit(getView().getContext()).create(BaseService.class);
         Call<EnviarResponseSchema> call = baseService.canSendAula(request);
