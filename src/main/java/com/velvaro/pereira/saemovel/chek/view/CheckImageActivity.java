@@ -354,8 +354,7 @@ public class CheckImageActivity extends BaseActivity {
         // are not an image.
         if (encodedImage == null) return null;
         byte[] decodedString = Base64.decode(encodedImage, Base64.DEFAULT);
-        Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-        return decodedByte;
+        return BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
     }
 
     /**

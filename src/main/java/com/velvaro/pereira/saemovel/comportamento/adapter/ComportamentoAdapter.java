@@ -36,8 +36,7 @@ public class ComportamentoAdapter extends RecyclerView.Adapter<ComportamentoHold
 
     @Override
     public ComportamentoHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ComportamentoHolder cvh = new ComportamentoHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_item_class_plan, parent, false));
-        return cvh;
+        return new ComportamentoHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_item_class_plan, parent, false));
     }
 
     @Override

@@ -681,16 +681,14 @@ public class KmActivity extends BaseActivity implements ILocation{
 
     private boolean checkPermissionCamera() {
 
-        int permissionCamera = ActivityCompat.checkSelfPermission(this,
-                Manifest.permission.CAMERA);
-        return permissionCamera == PackageManager.PERMISSION_GRANTED;
+        return ActivityCompat.checkSelfPermission(this,
+                Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
     }
 
     private boolean checkPermissionAudio() {
 
-        int permissionAudio = ActivityCompat.checkSelfPermission(this,
-                Manifest.permission.RECORD_AUDIO);
-        return permissionAudio == PackageManager.PERMISSION_GRANTED;
+        return ActivityCompat.checkSelfPermission(this,
+                Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
