@@ -366,8 +366,7 @@ public class ClassPlanActivity extends BaseActivity implements Contract.ClassPla
                         }
                         // Redraws the whole list after a change, so the adapter shows the new
                         // selection or status.
-                        ClassPlanAdapter mAdapter = (ClassPlanAdapter) rcvClassPlan.getAdapter();
-                        mAdapter.notifyDataSetChanged();
+                        rcvClassPlan.getAdapter().notifyDataSetChanged();
                     }
                 });
 

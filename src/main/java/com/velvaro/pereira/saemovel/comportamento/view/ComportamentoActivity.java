@@ -187,8 +187,7 @@ public class ComportamentoActivity extends BaseActivity{
                     } else {
                         comportamentoList.get(Integer.parseInt(op)).setIsSelected(true);
                     }
-                    ComportamentoAdapter mAdapter = (ComportamentoAdapter) rcvComportamento.getAdapter();
-                    mAdapter.notifyDataSetChanged();
+                    rcvComportamento.getAdapter().notifyDataSetChanged();
 
                 }
             });
