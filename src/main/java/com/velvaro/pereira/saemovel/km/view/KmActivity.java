@@ -239,7 +239,7 @@ public class KmActivity extends BaseActivity implements ILocation{
                             if (myLocation == null) {
                                 dtTodayGps = new DateTime();
                             } else {
-                                dtTodayGps = new DateTime(Long.valueOf(myLocation.getTime()));
+                                dtTodayGps = new DateTime(myLocation.getTime());
 
                             }
 
