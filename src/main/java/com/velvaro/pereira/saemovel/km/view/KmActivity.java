@@ -638,7 +638,7 @@ public class KmActivity extends BaseActivity implements ILocation{
                     // The fix time is in epoch milliseconds. The zone only affects how it is
                     // logged.
                     DateTime dtTodayGps = new DateTime(myLocationLoc.getTime(), DateTimeZone.getDefault());
-                    DateTime tokyo = dtTodayGps.withZone(DateTimeZone.getDefault());
+                    DateTime dtGpsDefaultZone = dtTodayGps.withZone(DateTimeZone.getDefault());
 
 
                     Log.d("SAE", "LAT: " + myLocationLoc.getLatitude());
@@ -646,7 +646,7 @@ public class KmActivity extends BaseActivity implements ILocation{
                     Log.d("SAE", "TIME: " + myLocationLoc.getTime());
                     Log.d("SAE", myLocationLoc.getListener());
                     Log.d("SAE", "TIME CONVERT: " + dtTodayGps);
-                    Log.d("SAE", "TIME CG: " + tokyo);
+                    Log.d("SAE", "TIME CG: " + dtGpsDefaultZone);
 
 
                     // Setting isStarted stops the retry timer on its next tick and allows Start.

@@ -567,14 +567,14 @@ public class ScheduleActivity extends BaseActivity implements Contract.ScheduleV
                     // Both values are the same instant in the default zone; they are built only
                     // for the log lines below.
                     DateTime dtTodayGps = new DateTime(myLocationLoc.getTime(), DateTimeZone.getDefault());
-                    DateTime tokyo = dtTodayGps.withZone(DateTimeZone.getDefault());
+                    DateTime dtGpsDefaultZone = dtTodayGps.withZone(DateTimeZone.getDefault());
 
                     Log.d("SAE", "LAT: " + myLocationLoc.getLatitude());
                     Log.d("SAE", "LONG: " + myLocationLoc.getLongitude());
                     Log.d("SAE", "TIME: " + myLocationLoc.getTime());
                     Log.d("SAE", myLocationLoc.getListener());
                     Log.d("SAE", "TIME CONVERT: " +  dtTodayGps);
-                    Log.d("SAE", "TIME CG: " +  tokyo);
+                    Log.d("SAE", "TIME CG: " +  dtGpsDefaultZone);
 
                     // Setting isStarted unlocks the class list (see the click handler in
                     // scheduleSuccess). The location is kept so functionClass can check GPS time
