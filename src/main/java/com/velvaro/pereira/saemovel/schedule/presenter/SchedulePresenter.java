@@ -38,8 +38,8 @@ public class SchedulePresenter implements Contract.SchedulePresenter {
 
     private Contract.ScheduleView view;
 
-    public SchedulePresenter(ScheduleActivity ScheduleActivity) {
-        this.view = ScheduleActivity;
+    public SchedulePresenter(ScheduleActivity scheduleActivity) {
+        this.view = scheduleActivity;
     }
 
     @Override
