@@ -86,7 +86,7 @@ public class PictureActivity extends BaseActivity {
     private static final String TYPE = "1";
     private static final String AULA = "0";
     private static final String IMAGE = "2";
-    private static final int REQUEST_EXTERNAL_PERMISSION = 200;
+    private static final int REQUEST_LOCATION_PERMISSION = 200;
     private static final int REQUEST_CAMERA_PERMISSION = 300;
     @BindView(R.id.imgPicture)
     ImageView imgPicture;
@@ -710,7 +710,7 @@ public class PictureActivity extends BaseActivity {
                 != PackageManager.PERMISSION_GRANTED) && (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED)) {
 
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_EXTERNAL_PERMISSION);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_LOCATION_PERMISSION);
             return false;
         }
         return true;
@@ -720,9 +720,9 @@ public class PictureActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            // Permission requests use the REQUEST_EXTERNAL_PERMISSION code, so location results
+            // Permission requests use the REQUEST_LOCATION_PERMISSION code, so location results
             // arrive here.
-            case REQUEST_EXTERNAL_PERMISSION: {
+            case REQUEST_LOCATION_PERMISSION: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
