@@ -408,7 +408,7 @@ public class Fdu06ISensor extends ISensor {
             do {
                 ++nCount;
                 dwTimeStart = System.currentTimeMillis();
-                dwError = (long)this.vxdReadData(this.m_imageInfo.frameBuffer, (long)this.m_imageInfo.dwFrameSize, false);
+                dwError = this.vxdReadData(this.m_imageInfo.frameBuffer, (long)this.m_imageInfo.dwFrameSize, false);
                 dwTimeElapsed = System.currentTimeMillis() - dwTimeStart;
                 if(null != this.m_pFakeDetector) {
                     boolean bIsTwoToneImage = this.m_pFakeDetector.IsLinedImage(this.m_imageInfo.dwFrameWidth, this.m_imageInfo.dwFrameHeight, this.m_imageInfo.frameBuffer);

@@ -483,9 +483,9 @@ public class Fdu07ISensor extends ISensor {
         pInfo.comSpeed =0;
         pInfo.imageWidth =  m_imageInfo.dwImageWidth; 
         pInfo.imageHeight = m_imageInfo.dwImageHeight;
-		pInfo.contrast = (int)m_imageInfo.dwContrast;
-		pInfo.brightness = (int)m_imageInfo.dwBrightness;
-		pInfo.gain = (int)m_imageInfo.dwGain;
+		pInfo.contrast = m_imageInfo.dwContrast;
+		pInfo.brightness = m_imageInfo.dwBrightness;
+		pInfo.gain = m_imageInfo.dwGain;
 		pInfo.imageDPI = (int)m_imageInfo.dwDPI;
 		USBDeviceDescriptor deviceDescriptor = new USBDeviceDescriptor();
 		getDeviceDescriptor(deviceDescriptor);
@@ -530,7 +530,7 @@ private long GetBackLedValueEEPROM(byte[] data) {
         float fGainUnit = (float)(m_nMaxGain - m_nMinGain) / MAX_GAIN_TABLE;
         float fTmp;
         for (int i = MAX_GAIN_TABLE - 1, j = 1; i >= 0; i--, j++) {
-            fTmp = (float)(m_nMinGain + (j * fGainUnit));
+            fTmp = m_nMinGain + (j * fGainUnit);
             // The cast truncates toward zero, so neighbouring entries can hold the same gain.
             m_byGains[i] = (byte)fTmp;
         }
@@ -726,11 +726,11 @@ private long GetBackLedValueEEPROM(byte[] data) {
 
         if (pDestWidth != null)
 			{
-            pDestWidth[0] = (int)destWidth;
+            pDestWidth[0] = destWidth;
 			}
         if (pDestHeight != null)
 			{
-            pDestHeight[0] = (int)destHeight;
+            pDestHeight[0] = destHeight;
 			}
 		if (pbInvert != null)
 			{
@@ -1071,7 +1071,7 @@ private long GetBackLedValueEEPROM(byte[] data) {
     {
         long dwErr = vxdReadData(buffer, dwSize, bDump);
         if (dwErr == 0)
-            Bayer2GrayConvertGreen((int)m_imageInfo.dwFrameWidth, (int)m_imageInfo.dwFrameHeight, buffer);
+            Bayer2GrayConvertGreen(m_imageInfo.dwFrameWidth, m_imageInfo.dwFrameHeight, buffer);
         return dwErr;
     }
     
@@ -1514,7 +1514,7 @@ private long GetBackLedValueEEPROM(byte[] data) {
         // Only the low 16 bits are used. For example, 0x1234 is written as 0x12 and then 0x34, and
         // anything above 0xFFFF is dropped.
         byExposureHigh = (byte)((dwExposureLine & 0xFFFF) >> 8);
-        byExposureLow = (byte) (( byte)(dwExposureLine & 0x00FF));
+        byExposureLow = (byte)(dwExposureLine & 0x00FF);
 		
 		//Fine exposure is not supported
 		dwStatus = vxdSetSensorRegister(0x30, byExposureHigh);

@@ -584,8 +584,8 @@ public class Fdu07aISensor extends ISensor {
 		long dwErr = 0;
 
 		SetFrameWindowPos((int) m_imageInfo.dwFrameX,
-				(int) m_imageInfo.dwFrameY, (int) m_imageInfo.dwFrameWidth,
-				(int) m_imageInfo.dwFrameHeight);
+				(int) m_imageInfo.dwFrameY, m_imageInfo.dwFrameWidth,
+				m_imageInfo.dwFrameHeight);
 
 		return dwErr;
 	}
@@ -691,7 +691,7 @@ public class Fdu07aISensor extends ISensor {
 				exposure_time = 500;
 			}
 			if (jniBrightnessUtilGetBrightnessRange(nDeviceModel, nCmosType,
-					(int) nSpeedData[0], (int) exposure_time, nTmpBrightness)) {
+					(int) nSpeedData[0], exposure_time, nTmpBrightness)) {
 				for (int i = 0; i <= MAX_BRIGHTNESS; i++) {
 					m_dwBrightnesses[i] = nTmpBrightness[i];
 				}
@@ -839,8 +839,8 @@ public class Fdu07aISensor extends ISensor {
 
 		// Prepare return values
 		if (!bMergeImage) {
-			dwWidth = (int) m_imageInfo.dwFrameWidth;
-			dwHeight = (int) m_imageInfo.dwFrameHeight;
+			dwWidth = m_imageInfo.dwFrameWidth;
+			dwHeight = m_imageInfo.dwFrameHeight;
 
 			int transeffcentCount = m_imageInfo.dwFrameSize;
 			// The copy is cut to the caller's buffer length, so a short buffer gets a partial
@@ -853,8 +853,8 @@ public class Fdu07aISensor extends ISensor {
 			}
 
 		} else {
-			dwWidth = (int) m_imageInfo.dwImageWidth;
-			dwHeight = (int) m_imageInfo.dwImageHeight;
+			dwWidth = m_imageInfo.dwImageWidth;
+			dwHeight = m_imageInfo.dwImageHeight;
 			doModify(m_imageInfo.frameBuffer, pOrigImg);
 		}
 
@@ -1216,8 +1216,8 @@ public class Fdu07aISensor extends ISensor {
 		}
 
 		if (dwError == 0) {
-			SwitchLeftRight((int) m_imageInfo.dwFrameWidth,
-					(int) m_imageInfo.dwFrameHeight, m_imageInfo.frameBuffer);
+			SwitchLeftRight(m_imageInfo.dwFrameWidth,
+					m_imageInfo.dwFrameHeight, m_imageInfo.frameBuffer);
 
 			if (!bModify) {
 				for (int i = 0; i < m_imageInfo.dwFrameSize; i++) {
@@ -1788,7 +1788,7 @@ public class Fdu07aISensor extends ISensor {
 	public long WriteFWData(int dwEepromOffset, byte[] bBuff, int dwLen,
 			boolean bWrite) {
 		long dwErr = 0;
-		int dwAddr = (int) dwEepromOffset;
+		int dwAddr = dwEepromOffset;
 
 		dwErr = vxdWriteFWData(dwAddr, bBuff, dwLen, bWrite);
 		return dwErr;
@@ -1816,7 +1816,7 @@ public class Fdu07aISensor extends ISensor {
 
 			// Offsets are relative to the firmware data area at 0x2000 and advance by each chunk
 			// sent.
-			int wIndex = startIndex + dwAddr + (int) SEEPROM_ADDR_FIRMWARE_DATA;
+			int wIndex = startIndex + dwAddr + SEEPROM_ADDR_FIRMWARE_DATA;
 
 			int spLength = dwLen;
 

@@ -547,7 +547,7 @@ public class Fdu08ISensor extends ISensor{
 		m_pSc3Details.version			= 2;
 		m_pSc3Details.capture_speed		= m_dwSpeedOfCapture;
 		m_pSc3Details.num_of_brightnesses = 11;
-		for (int i=0; i<(int)m_pSc3Details.num_of_brightnesses; i++) {
+		for (int i=0; i<m_pSc3Details.num_of_brightnesses; i++) {
 			m_pSc3Details.brightnesses[i]	= m_dwBrightnesses[i*10];
 		}
 		m_pSc3Details.image_height		= m_imageInfo.dwImageHeight;
@@ -596,8 +596,8 @@ public class Fdu08ISensor extends ISensor{
 		pInfo.comSpeed	= 0;
 		pInfo.imageWidth	= m_imageInfo.dwImageWidth;
 		pInfo.imageHeight	= m_imageInfo.dwImageHeight;
-		pInfo.contrast		= (int)m_imageInfo.dwContrast;
-		pInfo.brightness	= (int)m_imageInfo.dwBrightness;
+		pInfo.contrast		= m_imageInfo.dwContrast;
+		pInfo.brightness	= m_imageInfo.dwBrightness;
 		pInfo.gain			= m_imageInfo.dwGain;
 		pInfo.imageDPI		= (int)m_imageInfo.dwDPI;
 
@@ -606,7 +606,7 @@ public class Fdu08ISensor extends ISensor{
 		pInfo.FWVersion = deviceDescriptor.bcdDevice;
 		
 		dwErr = vxdReadSerialNum(pInfo.deviceSN);
-		pInfo.deviceID	= (int)0x00000000;
+		pInfo.deviceID	= 0x00000000;
 
 		return dwErr;
 	}
@@ -1330,26 +1330,26 @@ public class Fdu08ISensor extends ISensor{
 		int i = height + 1;
 		
 		//Page 0
-		vxdSetSensorRegister((int)0xFE, 0x00);
+		vxdSetSensorRegister(0xFE, 0x00);
 		//Window register
-		vxdSetSensorRegister((int)0x09, (int)(y >> 8));
-		vxdSetSensorRegister((int)0x0A, (int)(y & 0xFF));
-		vxdSetSensorRegister((int)0x0B, (int)(x >> 8));
-		vxdSetSensorRegister((int)0x0C, (int)(x & 0xFF));
-		vxdSetSensorRegister((int)0x0D, (int)(height_ex >> 8));
-		vxdSetSensorRegister((int)0x0E, (int)(height_ex & 0xFF));
-		vxdSetSensorRegister((int)0x0F, (int)(width_ex >> 8));
-		vxdSetSensorRegister((int)0x10, (int)(width_ex & 0xFF));
+		vxdSetSensorRegister(0x09, y >> 8);
+		vxdSetSensorRegister(0x0A, y & 0xFF);
+		vxdSetSensorRegister(0x0B, x >> 8);
+		vxdSetSensorRegister(0x0C, x & 0xFF);
+		vxdSetSensorRegister(0x0D, height_ex >> 8);
+		vxdSetSensorRegister(0x0E, height_ex & 0xFF);
+		vxdSetSensorRegister(0x0F, width_ex >> 8);
+		vxdSetSensorRegister(0x10, width_ex & 0xFF);
 		//Sub-Window register
-		vxdSetSensorRegister((int)0x95, (int)(i >> 8));		//SW_height = height + 1
-		vxdSetSensorRegister((int)0x96, (int)(i & 0xFF));
-		vxdSetSensorRegister((int)0x97, (int)(width >> 8));	//Sw_width = width
-		vxdSetSensorRegister((int)0x98, (int)(width & 0xFF));
+		vxdSetSensorRegister(0x95, i >> 8);		//SW_height = height + 1
+		vxdSetSensorRegister(0x96, i & 0xFF);
+		vxdSetSensorRegister(0x97, width >> 8);	//Sw_width = width
+		vxdSetSensorRegister(0x98, width & 0xFF);
 
 		//Page 3
-		vxdSetSensorRegister((int)0xFE, 0x03);
-		vxdSetSensorRegister(GA_HDW_H, (int)(width >> 8));
-		vxdSetSensorRegister(GA_HDS_L, (int)(width & 0xFF));
+		vxdSetSensorRegister(0xFE, 0x03);
+		vxdSetSensorRegister(GA_HDW_H, width >> 8);
+		vxdSetSensorRegister(GA_HDS_L, width & 0xFF);
 
 		return;
 	}
@@ -1733,7 +1733,7 @@ public class Fdu08ISensor extends ISensor{
 
 		byte gain = (byte)(dwGainValue & 0x0FF);
 
-		long dwError = vxdSetSensorRegister((int)0x32, (int)gain);
+		long dwError = vxdSetSensorRegister(0x32, gain);
 
 
 		return dwError;
