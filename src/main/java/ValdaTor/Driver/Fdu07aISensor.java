@@ -73,7 +73,7 @@ public class Fdu07aISensor extends ISensor {
 	private static final int NUM_INTGTIME = 20;
 
 	private FP_IMAGE_INFO m_imageInfo;
-	DeviceInfoParam m_deviceInfo2;
+	DeviceInfoParam m_deviceInfo;
 
 	byte m_byBackLedValues[];
 
@@ -108,7 +108,7 @@ public class Fdu07aISensor extends ISensor {
 	private FakeDetectFdu07 m_pFakeDetector;
 
 	// SmartCapture Object
-	private SmartCapture3Fdu07 m_pSmartCapture4;
+	private SmartCapture3Fdu07 m_pSmartCapture3;
 
 	private CameraFinder mFinder;
 	private AlFrame mImageBuffer;
@@ -273,7 +273,7 @@ public class Fdu07aISensor extends ISensor {
 
 		m_imageInfo = new FP_IMAGE_INFO();
 
-		m_deviceInfo2 = new DeviceInfoParam();
+		m_deviceInfo = new DeviceInfoParam();
 
 		m_byBackLedValues = new byte[4];
 		for (int i = 0; i < 4; i++) {
@@ -299,7 +299,7 @@ public class Fdu07aISensor extends ISensor {
 
 		m_pFakeDetector = new FakeDetectFdu07();
 
-		m_pSmartCapture4 = null;
+		m_pSmartCapture3 = null;
 
 		m_nFakeDetectionLevel = 1;
 
@@ -327,14 +327,14 @@ public class Fdu07aISensor extends ISensor {
 	private void releaseMembers() {
 		m_deviceIdInfo = null;
 		m_imageInfo = null;
-		m_deviceInfo2 = null;
+		m_deviceInfo = null;
 		m_byBackLedValues = null;
 		m_dwBrightnesses = null;
 		m_byGains = null;
-		if (m_pSmartCapture4 != null) {
-			m_pSmartCapture4.close();
+		if (m_pSmartCapture3 != null) {
+			m_pSmartCapture3.close();
 		}
-		m_pSmartCapture4 = null;
+		m_pSmartCapture3 = null;
 		if (m_pFakeDetector != null) {
 			m_pFakeDetector.close();
 		}
@@ -426,7 +426,7 @@ public class Fdu07aISensor extends ISensor {
 		if (dwErr == 0) {
 			// To get serial number and other parameter
 			//
-			getDeviceInfo(m_deviceInfo2);
+			getDeviceInfo(m_deviceInfo);
 		}
 
 		if (dwErr == 0) {
@@ -496,7 +496,7 @@ public class Fdu07aISensor extends ISensor {
 	private long ReadFirmwareData() {
 		long dwErr = 0;
 
-		m_pFwData = new Fdu07FwData(this, m_deviceInfo2.deviceSN);
+		m_pFwData = new Fdu07FwData(this, m_deviceInfo.deviceSN);
 
 		boolean[] bIsDone = new boolean[] { false };
 		if (m_pFwData.Read(bIsDone)) {
@@ -522,7 +522,7 @@ public class Fdu07aISensor extends ISensor {
 			dwErr = m_pFakeDetector.initialize(this, m_nDeviceModel,
 					m_nCmosType, m_imageInfo.dwImageWidth,
 					m_imageInfo.dwImageHeight, m_nFakeDetectionLevel,
-					m_deviceInfo2.deviceSN, false);
+					m_deviceInfo.deviceSN, false);
 		}
 
 		if (dwErr == 0) {
@@ -530,8 +530,8 @@ public class Fdu07aISensor extends ISensor {
 		}
 
 		if (dwErr == 0) {
-			if (m_pSmartCapture4 == null) {
-				m_pSmartCapture4 = new SmartCapture3Fdu07(m_pFakeDetector,
+			if (m_pSmartCapture3 == null) {
+				m_pSmartCapture3 = new SmartCapture3Fdu07(m_pFakeDetector,
 						m_pSc3Details);
 			}
 		}
@@ -750,9 +750,9 @@ public class Fdu07aISensor extends ISensor {
 	}
 
 	@Override
-	public long setExposureEx(long nExposureLow, long dwExposureHigh) {
+	public long setExposureEx(long coarse, long fine) {
 		long dwStatus = 0;
-		long dwIntegrationTime = nExposureLow;
+		long dwIntegrationTime = coarse;
 
 		if (m_bGainControl) {
 			byte byGain;
@@ -768,7 +768,7 @@ public class Fdu07aISensor extends ISensor {
 				dwIntegrationTime = pDevData.exposure_time;
 
 				for (nIndex = 0; nIndex < MAX_BRIGHTNESS / 2; nIndex++) {
-					if (nExposureLow >= m_dwBrightnesses[nIndex]) {
+					if (coarse >= m_dwBrightnesses[nIndex]) {
 						byGain = m_byGains[nIndex];
 						break;
 					}
@@ -785,7 +785,7 @@ public class Fdu07aISensor extends ISensor {
 
 		// The stored exposure is the requested value, not the clamped one written to the sensor.
 		if (dwStatus == 0)
-			m_imageInfo.dwExposure = nExposureLow;
+			m_imageInfo.dwExposure = coarse;
 		return dwStatus;
 	}
 
@@ -842,13 +842,13 @@ public class Fdu07aISensor extends ISensor {
 			dwWidth = m_imageInfo.dwFrameWidth;
 			dwHeight = m_imageInfo.dwFrameHeight;
 
-			int transeffcentCount = m_imageInfo.dwFrameSize;
+			int maxLength = m_imageInfo.dwFrameSize;
 			// The copy is cut to the caller's buffer length, so a short buffer gets a partial
 			// frame and no error.
 			if (pOrigImg.length < m_imageInfo.dwFrameSize)
-				transeffcentCount = pOrigImg.length;
+				maxLength = pOrigImg.length;
 
-			for (int i = 0; i < transeffcentCount; i++) {
+			for (int i = 0; i < maxLength; i++) {
 				pOrigImg[i] = m_imageInfo.frameBuffer[i];
 			}
 
@@ -1019,18 +1019,18 @@ public class Fdu07aISensor extends ISensor {
 
 		SGLog.d(TAG, "Enter getImage(buffer, bSmartCapture)");
 
-		// Start and End bracket every capture; m_pSmartCapture4 exists only after a successful
+		// Start and End bracket every capture; m_pSmartCapture3 exists only after a successful
 		// initDevice.
-		m_pSmartCapture4.Start(m_nFakeDetectionLevel, false);
+		m_pSmartCapture3.Start(m_nFakeDetectionLevel, false);
 
-		dwError = m_pSmartCapture4.GetImage(imageBuffer,
+		dwError = m_pSmartCapture3.GetImage(imageBuffer,
 				m_nFakeDetectionLevel, m_imageInfo.dwBrightness,
 				m_imageInfo.dwExposure,
 
 				true,
 				m_bModifyImage, bSmartCapture);
 
-		m_pSmartCapture4.End();
+		m_pSmartCapture3.End();
 
 		SGLog.d(TAG, "Exit getImage()");
 
@@ -1082,8 +1082,8 @@ public class Fdu07aISensor extends ISensor {
 		return (byte) nData;
 	}
 
-	public long setExposure(long nExposureLow, long dwExposureHigh) {
-		return setExposureEx(nExposureLow, dwExposureHigh);
+	public long setExposure(long coarse, long fine) {
+		return setExposureEx(coarse, fine);
 	}
 
 	@Override
@@ -1123,12 +1123,12 @@ public class Fdu07aISensor extends ISensor {
 		}
 
 		final boolean bUseDCapture = false;
-		m_pSmartCapture4.Start(m_nFakeDetectionLevel, bUseDCapture);
+		m_pSmartCapture3.Start(m_nFakeDetectionLevel, bUseDCapture);
 
 		dwStartTime = System.currentTimeMillis();
 		int nQuality;
 		do {
-			dwError = m_pSmartCapture4.GetImage(pImgBuffer,
+			dwError = m_pSmartCapture3.GetImage(pImgBuffer,
 					m_nFakeDetectionLevel, m_imageInfo.dwBrightness,
 					m_imageInfo.dwExposure,
 
@@ -1154,7 +1154,7 @@ public class Fdu07aISensor extends ISensor {
 
 		} while (!bIsTimeout);
 
-		m_pSmartCapture4.End();
+		m_pSmartCapture3.End();
 
 		if (bIsTimeout == true) {
 			dwError = 54;
@@ -1504,13 +1504,13 @@ public class Fdu07aISensor extends ISensor {
 		m_ErrorCode = 2;
 		/* device par */
 
-		byte[] tempreadbuffer = new byte[4];
-		tempreadbuffer[0] = (byte) data;
+		byte[] buffer = new byte[4];
+		buffer[0] = (byte) data;
 		// Control request 0x22 writes one byte to the sensor register at the I2C device id.
 		long urbResult = getSGUsbInterface().fduUSBControlMessage(
 
 				0x40, 0x22, m_i2cParams.nDeviceId, address,
-				tempreadbuffer, 1);
+				buffer, 1);
 		m_ErrorCode = urbResult;
 
 		return m_ErrorCode;
@@ -1555,7 +1555,7 @@ public class Fdu07aISensor extends ISensor {
 
 	}
 
-	private void DumpFile2(String path, byte[] tmpBuf) {
+	private void DumpFile(String path, byte[] tmpBuf) {
 		try {
 			File myFile = new File("/sdcard/Download/" + path);
 
@@ -1695,7 +1695,7 @@ public class Fdu07aISensor extends ISensor {
 		return m_ErrorCode;
 	}
 
-	private long vxdSetGainValue(int nGain, boolean bDerectAccess) {
+	private long vxdSetGainValue(int nGain, boolean bDirectAccess) {
 		return vxdSetGainValue(nGain);
 	}
 
