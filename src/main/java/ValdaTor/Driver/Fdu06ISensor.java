@@ -53,7 +53,7 @@ public class Fdu06ISensor extends ISensor {
     TRANSFER_PARAMS m_transferParams;
     Fdu06FwData m_pFwData;
     SmartCapture3Fdu06.SMART_CAPTURE3_DETAIL m_pSc3Details;
-    DeviceInfoParam m_deviceInfo2;
+    DeviceInfoParam m_deviceInfo;
 
     static {
         System.loadLibrary("jnisgfdu06");
@@ -84,7 +84,7 @@ public class Fdu06ISensor extends ISensor {
         this.m_deviceIdInfo = new DEVICE_ID_INFO();
         this.m_deviceIdInfo.nInstance = -1;
         this.m_imageInfo = new FP_IMAGE_INFO();
-        this.m_deviceInfo2 = new DeviceInfoParam();
+        this.m_deviceInfo = new DeviceInfoParam();
         this.m_dwBrightnesses = new int[101];
 
         for(int i = 0; i < 101; ++i) {
@@ -108,7 +108,7 @@ public class Fdu06ISensor extends ISensor {
     private void releaseMembers() {
         this.m_deviceIdInfo = null;
         this.m_imageInfo = null;
-        this.m_deviceInfo2 = null;
+        this.m_deviceInfo = null;
         this.m_dwBrightnesses = null;
         this.m_byGains = null;
         if(this.m_pSmartCapture3 != null) {
@@ -211,7 +211,7 @@ public class Fdu06ISensor extends ISensor {
     private long initDevice() {
         long dwErr = this.InitSensorReg();
         if(dwErr == 0L) {
-            this.getDeviceInfo(this.m_deviceInfo2);
+            this.getDeviceInfo(this.m_deviceInfo);
         }
 
         if(dwErr == 0L) {
@@ -255,7 +255,7 @@ public class Fdu06ISensor extends ISensor {
     }
 
     private long ReadFirmwareData() {
-        this.m_pFwData = new Fdu06FwData(this, this.m_deviceInfo2.deviceSN, 4096);
+        this.m_pFwData = new Fdu06FwData(this, this.m_deviceInfo.deviceSN, 4096);
         long dwErr;
         boolean[] bChecksumOk = new boolean[]{false};
         if(this.m_pFwData.Read(bChecksumOk, false)) {
@@ -270,7 +270,7 @@ public class Fdu06ISensor extends ISensor {
     private long CreateSmartCaptureObj() {
         long dwErr = this.SetBrightnessTable(this.m_nDeviceModel, this.m_nCmosType);
         if(dwErr == 0L) {
-            dwErr = this.m_pFakeDetector.initialize(this, this.m_nDeviceModel, this.m_nCmosType, this.m_imageInfo.dwImageWidth, this.m_imageInfo.dwImageHeight, this.m_nFakeDetectionLevel, this.m_deviceInfo2.deviceSN, false);
+            dwErr = this.m_pFakeDetector.initialize(this, this.m_nDeviceModel, this.m_nCmosType, this.m_imageInfo.dwImageWidth, this.m_imageInfo.dwImageHeight, this.m_nFakeDetectionLevel, this.m_deviceInfo.deviceSN, false);
         }
 
         if(dwErr == 0L) {
@@ -1029,7 +1029,7 @@ public class Fdu06ISensor extends ISensor {
         return this.vxdWriteIntgTime(intgTime, length, false);
     }
 
-    private void DumpFile2(String fileName,byte[] buffer) {
+    private void DumpFile(String fileName,byte[] buffer) {
         try {
             File myFile = new File("/sdcard/Download/" + fileName);
             myFile.createNewFile();

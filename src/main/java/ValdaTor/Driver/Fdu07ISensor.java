@@ -6,7 +6,7 @@ import java.io.FileOutputStream;
 public class Fdu07ISensor extends ISensor {
     private DEVICE_ID_INFO m_deviceIdInfo;
     private FP_IMAGE_INFO m_imageInfo;
-    DeviceInfoParam m_deviceInfo2;
+    DeviceInfoParam m_deviceInfo;
     public long jniLoadStatus;
 	private int[] m_dwBrightnesses;
     private long m_dwSpeedOfCapture;
@@ -188,7 +188,7 @@ public class Fdu07ISensor extends ISensor {
         m_deviceIdInfo = new DEVICE_ID_INFO();
         m_deviceIdInfo.nInstance = -1;
         m_imageInfo = new FP_IMAGE_INFO();
-        m_deviceInfo2 = new DeviceInfoParam();
+        m_deviceInfo = new DeviceInfoParam();
         m_byBackLedValues = new byte[4];
         for(int i = 0; i < 4; i++)
             m_byBackLedValues[i] = (byte)0;
@@ -234,7 +234,7 @@ public class Fdu07ISensor extends ISensor {
     private void releaseMembers() {
         m_deviceIdInfo = null;
         m_imageInfo = null;
-        m_deviceInfo2 = null;
+        m_deviceInfo = null;
         m_byBackLedValues = null;
 
         m_dwBrightnesses = null;
@@ -326,7 +326,7 @@ public class Fdu07ISensor extends ISensor {
         // SetFrameWindow dereference m_pFwData.
         long dwErr = InitSensorReg();
         if (dwErr == 0) {
-            getDeviceInfo(m_deviceInfo2);   // Get serial #, ....
+            getDeviceInfo(m_deviceInfo);   // Get serial #, ....
         }
         if (dwErr == 0) {
 			ReadFirmwareData();
@@ -387,7 +387,7 @@ public class Fdu07ISensor extends ISensor {
 
     private long ReadFirmwareData() {
         long dwErr = 0;
-        m_pFwData = new Fdu07FwData(this, m_deviceInfo2.deviceSN);
+        m_pFwData = new Fdu07FwData(this, m_deviceInfo.deviceSN);
         boolean[] bChecksumOk = new boolean[1];
         if (m_pFwData.Read(bChecksumOk) == false)
         {
@@ -413,7 +413,7 @@ public class Fdu07ISensor extends ISensor {
         }
 
 		if(dwErr == 0)
-			dwErr = m_pFakeDetector.initialize(this, m_nDeviceModel, m_nCmosType, m_imageInfo.dwImageWidth,m_imageInfo.dwImageHeight, m_nFakeDetectionLevel, m_deviceInfo2.deviceSN, false);
+			dwErr = m_pFakeDetector.initialize(this, m_nDeviceModel, m_nCmosType, m_imageInfo.dwImageWidth,m_imageInfo.dwImageHeight, m_nFakeDetectionLevel, m_deviceInfo.deviceSN, false);
 
 		if (dwErr == 0)
 		{
@@ -1094,7 +1094,7 @@ private long GetBackLedValueEEPROM(byte[] data) {
         // vxdInitSensorReg, and 480 + 4 = 484 is 0x01E4.
         int width_ex = width + 8;  // Extend the frame by 8
         int height_ex = height + 4;  // Extend the frame by 4
-        int i = height + 1;
+        int sw_height = height + 1;
         // Register 0xFE selects the register page, so each group of writes below depends on the
         // page write just before it. Moving a write across a 0xFE line sends it to a different
         // page.
@@ -1115,8 +1115,8 @@ private long GetBackLedValueEEPROM(byte[] data) {
         vxdSetSensorRegister(0x10, (byte)(width_ex));
 
         vxdSetSensorRegister(0xFE, 1);  
-        vxdSetSensorRegister(0x95, (byte)(i >> 8));  
-        vxdSetSensorRegister(0x96, (byte)(i));
+        vxdSetSensorRegister(0x95, (byte)(sw_height >> 8));  
+        vxdSetSensorRegister(0x96, (byte)(sw_height));
 
         vxdSetSensorRegister(0x97, (byte)(width >> 8));  
         vxdSetSensorRegister(0x98, (byte)(width));
@@ -1340,7 +1340,7 @@ private long GetBackLedValueEEPROM(byte[] data) {
 		return vxdWriteIntgTime(intgTime, length, false);		
 	}
 		
-	private void DumpFile2(String fileName, byte[] buffer)
+	private void DumpFile(String fileName, byte[] buffer)
 	{
 		try
 		{ 
@@ -1360,7 +1360,7 @@ private long GetBackLedValueEEPROM(byte[] data) {
 		// unchanged; a size of 1000 would become 1024.
 		long TXRcount = size + (512 - 1);
         long length;
-		long length1;
+		long dwStreamStatus;
 		int dwTransferSize = m_transferParams.dwTransferSize;
 
 		if (buffer == null)
@@ -1382,7 +1382,7 @@ private long GetBackLedValueEEPROM(byte[] data) {
 		int uiTransferSize = m_transferParams.dwTransferSize;
 		dwStatus = vxdReadStream(buffer, (int)length, uiTransferSize);
 
-        length1 = dwStatus;
+        dwStreamStatus = dwStatus;
 
 		// stop transmission
 		dwStatus = vxdStopSendingImage();
@@ -1393,7 +1393,7 @@ private long GetBackLedValueEEPROM(byte[] data) {
 
 		// This returns the stream status from vxdReadStream (0, or 53 on a failed bulk read), not
 		// a byte count, once the stop command has succeeded.
-		return length1;
+		return dwStreamStatus;
 	}
 
 	protected long vxdStartSendingImage(boolean bDump) {

@@ -96,7 +96,7 @@ public class Fdu08ISensor extends ISensor{
 	byte[] m_byGains;
 	int m_curBrightness;
 	private DEVICE_ID_INFO m_deviceIdInfo;
-	DeviceInfoParam m_deviceInfo2;
+	DeviceInfoParam m_deviceInfo;
 	private int[] m_dwBrightnesses;
 	private int[] m_dwBrightnessesEx;
 	private long m_dwSpeedOfCapture;
@@ -195,7 +195,7 @@ public class Fdu08ISensor extends ISensor{
 
 		m_imageInfo 								= new FP_IMAGE_INFO();
 
-		m_deviceInfo2								= new DeviceInfoParam();
+		m_deviceInfo								= new DeviceInfoParam();
 
 		m_byBackLedValues       					= new byte[4];
 		for (int i=0; i<4; i++) 					{ m_byBackLedValues[i] = 0; }
@@ -249,7 +249,7 @@ public class Fdu08ISensor extends ISensor{
 
 		m_deviceIdInfo 								= null;
 		m_imageInfo									= null;
-		m_deviceInfo2								= null;
+		m_deviceInfo								= null;
 
 		m_byBackLedValues       					= null;
 		m_dwBrightnesses        					= null;
@@ -387,7 +387,7 @@ public class Fdu08ISensor extends ISensor{
 		
 		//Get the device information
 		if(dwErr==0L)
-			getDeviceInfo(m_deviceInfo2);
+			getDeviceInfo(m_deviceInfo);
 		
 		//Read Firmware Data and initialize the driver module
 		if(dwErr==0L){
@@ -471,7 +471,7 @@ public class Fdu08ISensor extends ISensor{
 
 	private long ReadFirmwareData(){
 
-		m_pFwData = new Fdu08FwData(this, m_deviceInfo2.deviceSN);
+		m_pFwData = new Fdu08FwData(this, m_deviceInfo.deviceSN);
 
 		boolean[] bChecksumOk = new boolean[1];
 		bChecksumOk[0] = false;
@@ -516,7 +516,7 @@ public class Fdu08ISensor extends ISensor{
 				m_imageInfo.dwImageWidth,	// Get image width 
 				m_imageInfo.dwImageHeight,	// Get image height
 				m_nFakeDetectionLevel,		// Fake detection algorithm level
-				m_deviceInfo2.deviceSN,		// Device serial number
+				m_deviceInfo.deviceSN,		// Device serial number
 				false
 				);
 		}
@@ -1327,7 +1327,7 @@ public class Fdu08ISensor extends ISensor{
 
 		int width_ex  = width + 8;
 		int height_ex = height + 4;
-		int i = height + 1;
+		int sw_height = height + 1;
 		
 		//Page 0
 		vxdSetSensorRegister(0xFE, 0x00);
@@ -1341,8 +1341,8 @@ public class Fdu08ISensor extends ISensor{
 		vxdSetSensorRegister(0x0F, width_ex >> 8);
 		vxdSetSensorRegister(0x10, width_ex & 0xFF);
 		//Sub-Window register
-		vxdSetSensorRegister(0x95, i >> 8);		//SW_height = height + 1
-		vxdSetSensorRegister(0x96, i & 0xFF);
+		vxdSetSensorRegister(0x95, sw_height >> 8);		//SW_height = height + 1
+		vxdSetSensorRegister(0x96, sw_height & 0xFF);
 		vxdSetSensorRegister(0x97, width >> 8);	//Sw_width = width
 		vxdSetSensorRegister(0x98, width & 0xFF);
 
