@@ -208,10 +208,9 @@ public class Fdu06FwData {
 		int valuex100 = (int) (point.x * 100);
 		decimalPoint.x.integer = (short) (valuex100 / 100);
 		decimalPoint.x.fraction = (byte) (valuex100 % 100);
-		float value = point.y;
-		int valuex1002 = (int) (100 * value);
-		decimalPoint.y.integer = (short) (valuex1002 / 100);
-		decimalPoint.y.fraction = (byte) (valuex1002 % 100);
+		int yValuex100 = (int) (100 * point.y);
+		decimalPoint.y.integer = (short) (yValuex100 / 100);
+		decimalPoint.y.fraction = (byte) (yValuex100 % 100);
 	}
 
 	private void ConvertToPoints(DECIMAL_POINT decimal_cross_points[][], Point_[][] crossPoints) {
@@ -637,13 +636,13 @@ public class Fdu06FwData {
 	 */
 	short crc16mp(short crcval, byte[] data_p, int count) {
 		byte[] ptr = data_p;
-		short xx;
+		short bit;
 		for (int i = 0; i < count; i++) {
 			// The byte is sign-extended by the cast, but bits above 16 are dropped when the result
 			// is cast back to short, so only its 8 bits reach the high byte.
 			crcval = (short) (((short) ptr[i] << 8) ^ crcval); // xor
 
-			for (xx = 0; xx < 8; xx++) {
+			for (bit = 0; bit < 8; bit++) {
 				if ((0x8000 & crcval) != 0) {
 					crcval = (short) ((crcval << 1) ^ 0x1021);
 

@@ -313,10 +313,10 @@ public class Fdu07FwData {
 		return bSuccess;
 	}
 
-	boolean Write(SHARPNESS sharpenss){		
+	boolean Write(SHARPNESS sharpness){		
 		boolean bSuccess = false;
 		int eeprom_offset = FW_DATA_INTERNAL_OFFSET_SHARPNESS;
-		byte[] buffer = new byte[] { sharpenss.level, sharpenss.min, sharpenss.max };
+		byte[] buffer = new byte[] { sharpness.level, sharpness.min, sharpness.max };
 		
 		if (m_device.WriteFWData(eeprom_offset, buffer, buffer.length, true)  == 0L){
 			bSuccess = true;
@@ -891,7 +891,7 @@ public class Fdu07FwData {
 	 */
 	short  crc16mp(short crcval, byte[] data, int count)
 	{
-		short xx;
+		short bit;
 		int i;
 		
 		byte[] ptr = data;
@@ -899,7 +899,7 @@ public class Fdu07FwData {
 		for(i = 0; i < count; i++)
 		{
 			crcval = (short) ((((int) ptr[i]) << 8) ^ crcval);	
-			for(xx = 0; xx < 8; xx++)
+			for(bit = 0; bit < 8; bit++)
 			{
 				if((0x8000 & crcval) != 0)
 					crcval = (short) (((crcval << 1)) ^ 0x1021);	
