@@ -361,7 +361,7 @@ public  abstract  class ISensor {
 	public abstract long getStatusOfTouchChip(boolean [] Status);
 
 
-	protected long vxdSetIrLedOn (boolean  tuedUonIrLed){
+	protected long vxdSetIrLedOn (boolean  turnOnIrLed){
 			final int bmRequestType = UsbConstants.USB_TYPE_VENDOR|UsbConstants.USB_DIR_OUT;			
 			int request ,value;
 			int index   = 0;
@@ -370,7 +370,7 @@ public  abstract  class ISensor {
 
 			// vendor request switching the IR LED on or off
 			request = 0x12;
-			value   = tuedUonIrLed ? 1 : 0;
+			value   = turnOnIrLed ? 1 : 0;
 
 		    m_ErrorCode=getSGUsbInterface().fduUSBControlMessage(bmRequestType, request,value,index,buffer,length);
 			return m_ErrorCode;

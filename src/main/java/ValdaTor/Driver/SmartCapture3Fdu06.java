@@ -293,9 +293,9 @@ public class SmartCapture3Fdu06
 			
 		return dwStatus;
 	}
-	public long CaptureImage(int iFakeDetectionLevel, byte[] destImage, boolean bBusyWait, boolean bDumpFrame, int [] pDestWidth, int [] pDestHeight, boolean [] pbInvert)
+	public long CaptureImage(int iFakeDetectionLevel, byte[] destImage, boolean bModify, boolean bDumpFrame, int [] pDestWidth, int [] pDestHeight, boolean [] pbInvert)
 	{
-		long dwStatus = m_pFDU.captureImage(destImage, bBusyWait, bDumpFrame, pDestWidth, pDestHeight, pbInvert);
+		long dwStatus = m_pFDU.captureImage(destImage, bModify, bDumpFrame, pDestWidth, pDestHeight, pbInvert);
 		
 		if ( dwStatus == 0 )
 		{
@@ -323,7 +323,7 @@ public class SmartCapture3Fdu06
 		return dwStatus;
 	}
 
-	public long CaptureNormalImage(int iFakeDetectionLevel, byte[] destImage, int iCurrentBrightness, long dwCurrentExposure, boolean bDumpFrame, boolean bBusyWait)
+	public long CaptureNormalImage(int iFakeDetectionLevel, byte[] destImage, int iCurrentBrightness, long dwCurrentExposure, boolean bDumpFrame, boolean bModify)
 	{
 		int [] iWidth = new int[1];
 		int [] iHeight = new int[1];
@@ -388,7 +388,7 @@ public class SmartCapture3Fdu06
 			}
 		}
 
-		long dwStatus = CaptureImage(iFakeDetectionLevel, destImage, bBusyWait, bDumpFrame, iWidth, iHeight, bInvert);
+		long dwStatus = CaptureImage(iFakeDetectionLevel, destImage, bModify, bDumpFrame, iWidth, iHeight, bInvert);
 		if ( m_pSCDetail != null )
 		{
 			m_pSCDetail.error_code = dwStatus;
@@ -397,7 +397,7 @@ public class SmartCapture3Fdu06
 		return dwStatus;
 	}
 
-	public long CaptureSmartImage(int iFakeDetectionLevel, byte[] destImage, int iCurrentBrightness, int iGrayQuality, boolean bBusyWait)
+	public long CaptureSmartImage(int iFakeDetectionLevel, byte[] destImage, int iCurrentBrightness, int iGrayQuality, boolean bModify)
 	{
 		long dwStatus = 0;
 		int [] iWidth = new int[1];
@@ -445,7 +445,7 @@ public class SmartCapture3Fdu06
 				bDumpFrame = m_bUseDCaptureCommand;
 
 				long dwTimeStart = System.currentTimeMillis();
-				dwStatus = CaptureImage(iFakeDetectionLevel, destImage, bBusyWait, bDumpFrame, iWidth, iHeight, bInvert);
+				dwStatus = CaptureImage(iFakeDetectionLevel, destImage, bModify, bDumpFrame, iWidth, iHeight, bInvert);
 				long dwTimeEnd = System.currentTimeMillis();
 				dwTimeElapse = dwTimeEnd - dwTimeStart;
 			}
@@ -503,7 +503,7 @@ public class SmartCapture3Fdu06
 				bDumpFrame = true;
 
 				long dwTimeStart = System.currentTimeMillis();
-				dwStatus = CaptureImage(iFakeDetectionLevel, destImage, bBusyWait, bDumpFrame, iWidth, iHeight, bInvert);
+				dwStatus = CaptureImage(iFakeDetectionLevel, destImage, bModify, bDumpFrame, iWidth, iHeight, bInvert);
 				long dwTimeEnd = System.currentTimeMillis();
 				dwTimeElapse = dwTimeEnd - dwTimeStart;
 
@@ -538,7 +538,7 @@ public class SmartCapture3Fdu06
 		}
 	}
 
-	public long GetImage(byte[] destImage, int iFakeDetectionLevel, int iCurrentBrightness, long dwCurrentExposure, boolean bSingleCapture, boolean bBusyWait, boolean bSmart)
+	public long GetImage(byte[] destImage, int iFakeDetectionLevel, int iCurrentBrightness, long dwCurrentExposure, boolean bSingleCapture, boolean bModify, boolean bSmart)
 	{
 		int [] iGrayQuality = new int[1];
 		long [] dwStatus = new long[1];
@@ -553,11 +553,11 @@ public class SmartCapture3Fdu06
 		{
 			if ( bSmart )
 			{
-				dwStatus[0] = CaptureSmartImage(iFakeDetectionLevel, destImage, iCurrentBrightness, iGrayQuality[0], bBusyWait);
+				dwStatus[0] = CaptureSmartImage(iFakeDetectionLevel, destImage, iCurrentBrightness, iGrayQuality[0], bModify);
 			}
 			else
 			{
-				dwStatus[0] = CaptureNormalImage(iFakeDetectionLevel, destImage, iCurrentBrightness, dwCurrentExposure, bDumpRequired[0], bBusyWait);
+				dwStatus[0] = CaptureNormalImage(iFakeDetectionLevel, destImage, iCurrentBrightness, dwCurrentExposure, bDumpRequired[0], bModify);
 			}
 
 			// On fake-detection levels the LED is lit only for the duration of one capture.

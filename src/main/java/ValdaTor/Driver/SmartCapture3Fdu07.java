@@ -324,12 +324,12 @@ public class SmartCapture3Fdu07
 
     public long GetImage(byte[] buffer, int iFakeDetectionLevel, int iCurrentBrightness, long dwCurrentExposure, boolean bSingleCapture, boolean bModify, boolean bGetSmartImage)
     {
-        int[] is = new int[1];
+        int[] iGrayQuality = new int[1];
         long[] dwStatus = new long[1];
         boolean[] bDumpRequired = new boolean[1];
 
         dwStatus[0] = 0;
-        is[0] = -1;
+        iGrayQuality[0] = -1;
         bDumpRequired[0] = false;
         m_bSingleCapture = bSingleCapture;
 
