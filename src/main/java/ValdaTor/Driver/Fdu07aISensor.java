@@ -201,9 +201,7 @@ public class Fdu07aISensor extends ISensor {
 	public long jniLoadStatus = Open();
 
 	public long Open() {
-		long error = jniIsensor_Create();
-
-		return error;
+		return jniIsensor_Create();
 	}
 
 	// ========================================================================================
@@ -631,11 +629,7 @@ public class Fdu07aISensor extends ISensor {
 	}
 
 	private long InitBackLedValue() {
-		long dwError = 0;
-
-		dwError = GetBackLedValueEEPROM(m_byBackLedValues);
-
-		return dwError;
+		return GetBackLedValueEEPROM(m_byBackLedValues);
 	}
 
 	// Internal
@@ -877,9 +871,8 @@ public class Fdu07aISensor extends ISensor {
 	@Override
 	public long captureImage(byte[] pOrigImg, boolean bMergeImage,
 			int[] pdwWidth, int[] pdwHeight, boolean[] pbIsZoomedOut) {
-		long dwStat = captureImage(pOrigImg, bMergeImage, false, pdwWidth,
+		return captureImage(pOrigImg, bMergeImage, false, pdwWidth,
 				pdwHeight, pbIsZoomedOut);
-		return dwStat;
 	}
 
 	void RetrieveConfig() {
@@ -988,8 +981,7 @@ public class Fdu07aISensor extends ISensor {
 
 	@Override
 	public long dumpFrame() {
-		long err = vxdDumpFrame();
-		return err;
+		return vxdDumpFrame();
 	}
 
 	@Override
@@ -1167,11 +1159,7 @@ public class Fdu07aISensor extends ISensor {
 
 	// Internal
 	private long InitSensorReg() {
-		long dwError;
-
-		dwError = vxdInitSensorReg();
-
-		return dwError;
+		return vxdInitSensorReg();
 	}
 
 	// Internal
@@ -1236,11 +1224,7 @@ public class Fdu07aISensor extends ISensor {
 	// Internal
 	private long ReadImageData(byte[] pBuffer, long dwFrameSize,
 			boolean bDumpBeforeReading) {
-		long dwError = 0;
-
-		dwError = vxdReadData(pBuffer, dwFrameSize, bDumpBeforeReading);
-
-		return dwError;
+		return vxdReadData(pBuffer, dwFrameSize, bDumpBeforeReading);
 	}
 
 	public void SetFrameWindowPos(int frame_x, int frame_y, int frame_w,
@@ -1549,9 +1533,7 @@ public class Fdu07aISensor extends ISensor {
 	}
 
 	private long vxdReadIntgTime(byte[] pBuff, int dwLen) {
-		long dwStatus;
-		dwStatus = vxdWriteIntgTime(pBuff, dwLen, false);
-		return dwStatus;
+		return vxdWriteIntgTime(pBuff, dwLen, false);
 
 	}
 
@@ -1700,15 +1682,11 @@ public class Fdu07aISensor extends ISensor {
 	}
 
 	private long vxdSetGainValue(int nGain) {
-		long dwError;
-
 		byte bLow;
 
 		// Only the low byte of the gain reaches register 0x32.
 		bLow = (byte) (nGain & 0xff);
-		dwError = vxdSetSensorRegister(0x32, bLow);
-
-		return dwError;
+		return vxdSetSensorRegister(0x32, bLow);
 	}
 
 	private long vxdSetExposure(long dwExposureLine, boolean bDirectAccess) {
@@ -1777,21 +1755,13 @@ public class Fdu07aISensor extends ISensor {
 
 	@Override
 	public long WriteFWData(byte[] bBuff, int dwLen, boolean bWrite) {
-		long dwErr = 0;
-		int dwAddr = 0;
-
-		dwErr = vxdWriteFWData(dwAddr, bBuff, dwLen, bWrite);
-		return dwErr;
+		return vxdWriteFWData(0, bBuff, dwLen, bWrite);
 	}
 
 	@Override
 	public long WriteFWData(int dwEepromOffset, byte[] bBuff, int dwLen,
 			boolean bWrite) {
-		long dwErr = 0;
-		int dwAddr = dwEepromOffset;
-
-		dwErr = vxdWriteFWData(dwAddr, bBuff, dwLen, bWrite);
-		return dwErr;
+		return vxdWriteFWData(dwEepromOffset, bBuff, dwLen, bWrite);
 	}
 
 	public long vxdWriteFWData(int dwAddr, byte[] pBuffer, int dwLen,
