@@ -123,8 +123,7 @@ public class Fdu06FwData {
 			int dcmLength = DECIMAL_POINT.length();
 			// With a 6-byte DECIMAL_POINT this is 4 + 10 + 8 + 6 * 31 * 27 = 5044 bytes, assuming
 			// the usual 2-byte short and 4-byte int.
-			int length = DataConversion.intLength + hdrLength + wdwlength + dcmLength * YPOINT * XPOINT;
-			return length;
+			return DataConversion.intLength + hdrLength + wdwlength + dcmLength * YPOINT * XPOINT;
 		}
 
 	}
@@ -492,8 +491,7 @@ public class Fdu06FwData {
 	}
 
 	boolean Read(FW_DATA_INTERNAL data, boolean[] pbChecksum) {
-		FW_DATA_INTERNAL fwData = data;
-		boolean bSuccess = Read(fwData);
+		boolean bSuccess = Read(data);
 		boolean bChecksumValid = false;
 		if (bSuccess) {
 			if (IsValidHeader(FW_DATA_INTERNAL.hdr)) {
@@ -635,12 +633,11 @@ public class Fdu06FwData {
 	 * initial value is passed in.
 	 */
 	short crc16mp(short crcval, byte[] data_p, int count) {
-		byte[] ptr = data_p;
 		short bit;
 		for (int i = 0; i < count; i++) {
 			// The byte is sign-extended by the cast, but bits above 16 are dropped when the result
 			// is cast back to short, so only its 8 bits reach the high byte.
-			crcval = (short) (((short) ptr[i] << 8) ^ crcval); // xor
+			crcval = (short) (((short) data_p[i] << 8) ^ crcval); // xor
 
 			for (bit = 0; bit < 8; bit++) {
 				if ((0x8000 & crcval) != 0) {

@@ -728,8 +728,7 @@ public class Fdu06ISensor extends ISensor {
         long dwStatus;
         do {
             dwStatus = this.m_pSmartCapture3.GetImage(buffer, this.m_nFakeDetectionLevel, this.m_imageInfo.dwBrightness, this.m_imageInfo.dwExposure, false, this.m_bModifyImage, bSmartCapture);
-            int checkQuality;
-            if(dwStatus == 0L && (checkQuality = this.IprocUtilCheckImageQuality2((int)width, (int)height, buffer)) >= (int)quality) {
+            if(dwStatus == 0L && this.IprocUtilCheckImageQuality2((int)width, (int)height, buffer) >= (int)quality) {
                 dwStatus = 0L;
                 break;
             }
@@ -1159,8 +1158,7 @@ public class Fdu06ISensor extends ISensor {
      */
     private long vxdSetGainValue(int dwGainValue) {
         byte gain = (byte)(dwGainValue & 255);
-        long dwError = this.vxdSetSensorRegister(50, gain);
-        return dwError;
+        return this.vxdSetSensorRegister(50, gain);
     }
 
     /**

@@ -894,11 +894,9 @@ public class Fdu07FwData {
 		short bit;
 		int i;
 		
-		byte[] ptr = data;
-		
 		for(i = 0; i < count; i++)
 		{
-			crcval = (short) ((((int) ptr[i]) << 8) ^ crcval);	
+			crcval = (short) ((((int) data[i]) << 8) ^ crcval);	
 			for(bit = 0; bit < 8; bit++)
 			{
 				if((0x8000 & crcval) != 0)
@@ -953,8 +951,7 @@ public class Fdu07FwData {
 
 		 public static int length()
         {
-            int nLen = DataConversion.floatLength + DataConversion.floatLength;
-            return nLen;
+            return DataConversion.floatLength + DataConversion.floatLength;
         }
         
     }

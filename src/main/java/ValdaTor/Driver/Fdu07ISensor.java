@@ -511,8 +511,7 @@ private long GetBackLedValueEEPROM(byte[] data) {
 
     private long InitBackLedValue() {
 		// Get BackLed value from EEPROM
-        long dwError = GetBackLedValueEEPROM(m_byBackLedValues);
-        return dwError;
+        return GetBackLedValueEEPROM(m_byBackLedValues);
 	}
 	
     private long setIntegrationTime(long dwIntegrationTime) {

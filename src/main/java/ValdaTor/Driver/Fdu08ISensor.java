@@ -1733,10 +1733,7 @@ public class Fdu08ISensor extends ISensor{
 
 		byte gain = (byte)(dwGainValue & 0x0FF);
 
-		long dwError = vxdSetSensorRegister(0x32, gain);
-
-
-		return dwError;
+		return vxdSetSensorRegister(0x32, gain);
 	}
 
 	private long vxdSetExposure(long dwExposureLine){
