@@ -93,12 +93,12 @@ public class Fdu06ISensor extends ISensor {
 
         this.m_bModifyImage = true;
         this.m_bIsFinger = false;
-        this.m_nDeviceModel = 7;
+        this.m_nDeviceModel = SG_DEV_FDU06;
         this.m_nCmosType = 0;
         this.m_dwSpeedOfCapture = 0L;
         this.m_pFakeDetector = new FakeDetectFdu06();
         this.m_pSmartCapture3 = null;
-        this.m_nFakeDetectionLevel = 1;
+        this.m_nFakeDetectionLevel = FAKE_DETECTION_LEVEL_DEFAULT;
         this.m_bUseSmartCapture = true;
         this.m_ErrorCode = 0L;
         this.m_pFwData = null;
@@ -132,22 +132,22 @@ public class Fdu06ISensor extends ISensor {
      */
     public Fdu06ISensor() {
         this.initMembers();
-        this.m_nDeviceModel = 7;
-        this.m_nCmosType = 6;
+        this.m_nDeviceModel = SG_DEV_FDU06;
+        this.m_nCmosType = VXD_SENSOR_CHIP_TYPE_ST77A;
         this.m_i2cParams = new I2C_PARAMS();
-        this.m_i2cParams.nDeviceId = 51;
+        this.m_i2cParams.nDeviceId = ST77A_I2C_DEVID_SENSOR;
         this.m_transferParams = new TRANSFER_PARAMS();
-        this.m_transferParams.dwTransferSize = 76800;
+        this.m_transferParams.dwTransferSize = ST77A_ARRAY_SIZE;
         Fdu06ISensor.FP_IMAGE_INFO imageInfo = new Fdu06ISensor.FP_IMAGE_INFO();
-        imageInfo.dwBrightness = 50;
-        imageInfo.dwContrast = 0;
+        imageInfo.dwBrightness = DEFAULT_BRIGHTNESS;
+        imageInfo.dwContrast = DEFAULT_CONTRAST;
         imageInfo.dwDPI = 500L;
         imageInfo.frameBuffer = null;
         imageInfo.imageBuffer = null;
-        imageInfo.dwFrameWidth = 640;
-        imageInfo.dwFrameHeight = 480;
-        imageInfo.dwImageWidth = 260;
-        imageInfo.dwImageHeight = 300;
+        imageInfo.dwFrameWidth = ST77A_FRAME_WIDTH;
+        imageInfo.dwFrameHeight = ST77A_FRAME_HEIGHT;
+        imageInfo.dwImageWidth = UPX_IMAGE_WIDTH;
+        imageInfo.dwImageHeight = UPX_IMAGE_HEIGHT;
         this.setImageInfo(imageInfo);
         this.m_UseSensor_LED = true;
     }
@@ -255,7 +255,7 @@ public class Fdu06ISensor extends ISensor {
     }
 
     private long ReadFirmwareData() {
-        this.m_pFwData = new Fdu06FwData(this, this.m_deviceInfo.deviceSN, 4096);
+        this.m_pFwData = new Fdu06FwData(this, this.m_deviceInfo.deviceSN, Fdu06FwData.FW_DATA_VERSION_LATEST);
         long dwErr;
         boolean[] bChecksumOk = new boolean[]{false};
         if(this.m_pFwData.Read(bChecksumOk, false)) {
@@ -295,9 +295,9 @@ public class Fdu06ISensor extends ISensor {
         this.m_pSc3Details = new SmartCapture3Fdu06.SMART_CAPTURE3_DETAIL();
         this.m_pSc3Details.images = new byte[this.m_imageInfo.dwImageSize * 3];
         this.m_pSc3Details.size = size;
-        this.m_pSc3Details.version = 2;
+        this.m_pSc3Details.version = SmartCapture3Fdu06.SC3_DETAIL_VERSION;
         this.m_pSc3Details.capture_speed = this.m_dwSpeedOfCapture;
-        this.m_pSc3Details.num_of_brightnesses = 11;
+        this.m_pSc3Details.num_of_brightnesses = SmartCapture3Fdu06.SC3_DETAIL_MAX_BRIGHTNESS;
 
         for(int i = 0; i < this.m_pSc3Details.num_of_brightnesses; ++i) {
             this.m_pSc3Details.brightnesses[i] = this.m_dwBrightnesses[i * 10];
@@ -306,7 +306,7 @@ public class Fdu06ISensor extends ISensor {
         this.m_pSc3Details.image_height = this.m_imageInfo.dwImageHeight;
         this.m_pSc3Details.image_width = this.m_imageInfo.dwImageWidth;
         this.m_pSc3Details.image_size = this.m_imageInfo.dwImageSize;
-        this.m_pSc3Details.num_of_images = 3;
+        this.m_pSc3Details.num_of_images = SmartCapture3Fdu06.SC3_DETAIL_MAX_IMAGES;
         return dwErr;
     }
 
@@ -336,7 +336,7 @@ public class Fdu06ISensor extends ISensor {
      * into pInfo.deviceSN, and its status is the return value.
      */
     public long getDeviceInfo(DeviceInfoParam pInfo) {
-        pInfo.comPort = 957;
+        pInfo.comPort = USB;
         pInfo.comSpeed = 0;
         pInfo.imageWidth = this.m_imageInfo.dwImageWidth;
         pInfo.imageHeight = this.m_imageInfo.dwImageHeight;
@@ -520,8 +520,8 @@ public class Fdu06ISensor extends ISensor {
      */
     public long SetFakeDetectionLevel(int dwData) {
         long dwError = 0L;
-        if(dwData > 9) {
-            dwData = 9;
+        if(dwData > FakeDetectFdu06.MAX_FAKE_DETECTION_LEVEL) {
+            dwData = FakeDetectFdu06.MAX_FAKE_DETECTION_LEVEL;
         }
 
         if(dwError == 0L) {
@@ -553,7 +553,7 @@ public class Fdu06ISensor extends ISensor {
         } else {
             long dwError = this.m_ErrorCode = this.getSGUsbInterface().fduUSBInitialize();
             if (dwError == 0) {
-                if (this.getSGUsbInterface().getDevice().getProductId() != 8705) {
+                if (this.getSGUsbInterface().getDevice().getProductId() != VALDATOR_UPx_PID) {
                     this.m_ErrorCode = 61L;
                     return 61L;
                 }
@@ -1172,9 +1172,9 @@ public class Fdu06ISensor extends ISensor {
         } else {
             byte byExposureHigh = (byte)((int)((65535L & dwExposureLine) >> 8));
             byte byExposureLow = (byte)((int)(255L & dwExposureLine));
-            long dwStatus = this.vxdSetSensorRegister(48, byExposureHigh);
+            long dwStatus = this.vxdSetSensorRegister(I2C_EXPO_H, byExposureHigh);
             if(dwStatus == 0L) {
-                dwStatus = this.vxdSetSensorRegister(49, byExposureLow);
+                dwStatus = this.vxdSetSensorRegister(I2C_EXPO_L, byExposureLow);
             }
 
             return dwStatus;
@@ -1184,9 +1184,9 @@ public class Fdu06ISensor extends ISensor {
     protected long vxdSetExposureByCommand(long ExposureLine) {
         byte byExposureHigh = (byte)((int)((65535L & ExposureLine) >> 8));
         byte byExposureLow = (byte)((int)(255L & ExposureLine));
-        long dwStatus = this.vxdSetSensorRegister(48, byExposureHigh);
+        long dwStatus = this.vxdSetSensorRegister(I2C_EXPO_H, byExposureHigh);
         if(dwStatus == 0L) {
-            dwStatus = this.vxdSetSensorRegister(49, byExposureLow);
+            dwStatus = this.vxdSetSensorRegister(I2C_EXPO_L, byExposureLow);
         }
 
         return dwStatus;
@@ -1238,13 +1238,13 @@ public class Fdu06ISensor extends ISensor {
 
             int request = 8;
             int value = 0;
-            int index = byte_index + baseOffset + 8192;
+            int index = byte_index + baseOffset + SEEPROM_ADDR_FIRMWARE_DATA;
             int reqLength;
             byte[] data;
-            if(length > 4096) {
-                reqLength = 4096;
-                byte_index += 4096;
-                length -= 4096;
+            if(length > MAX_ONETIME_CONTROL_DATA_LENGTH) {
+                reqLength = MAX_ONETIME_CONTROL_DATA_LENGTH;
+                byte_index += MAX_ONETIME_CONTROL_DATA_LENGTH;
+                length -= MAX_ONETIME_CONTROL_DATA_LENGTH;
                 data = new byte[reqLength];
             } else {
                 reqLength = length;
