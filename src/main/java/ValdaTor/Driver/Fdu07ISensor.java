@@ -130,7 +130,7 @@ public class Fdu07ISensor extends ISensor {
         jniLoadStatus = Open();
         initMembers();
 
-        m_nDeviceModel = 8;
+        m_nDeviceModel = SG_DEV_FDU07;
         // This CMOS type overrides the 0 set in initMembers and is what SetBrightnessTable and the
         // fake detector receive.
         m_nCmosType = 6;
@@ -203,13 +203,13 @@ public class Fdu07ISensor extends ISensor {
         m_bBlendImage = true;
         m_bIsFinger = false;
 
-        m_nDeviceModel = 8;
+        m_nDeviceModel = SG_DEV_FDU07;
         m_nCmosType = 0;
         m_dwSpeedOfCapture = 0;
 
         m_pFakeDetector = new FakeDetectFdu07();
 		m_pSmartCapture3 = null;
-		m_nFakeDetectionLevel = 1;
+		m_nFakeDetectionLevel = FAKE_DETECTION_LEVEL_DEFAULT;
 
         m_bTurnOnIRLed = false;
         m_bUseSmartCapture = true;
@@ -219,7 +219,7 @@ public class Fdu07ISensor extends ISensor {
         m_pFwData = null;
 
         m_bGainControl = true;
-        m_nMinGain = (byte)0x48;
+        m_nMinGain = (byte)MIN_GAIN;
         m_nMaxGain = MAX_GAIN;
 
         m_bSharpness = true;
@@ -441,9 +441,9 @@ public class Fdu07ISensor extends ISensor {
         m_pSc3Details.images = new byte[m_imageInfo.dwImageSize * 3];
 
         m_pSc3Details.size =  total_buf_size ;
-        m_pSc3Details.version = 2;
+        m_pSc3Details.version = SmartCapture3Fdu07.SC3_DETAIL_VERSION;
         m_pSc3Details.capture_speed = m_dwSpeedOfCapture;
-        m_pSc3Details.num_of_brightnesses = 11;
+        m_pSc3Details.num_of_brightnesses = SmartCapture3Fdu07.SC3_DETAIL_MAX_BRIGHTNESS;
         // This samples the 101-entry brightness table at 0, 10, ..., 100, giving 11 exposures, so
         // m_dwBrightnesses must hold at least 101 entries.
         for (int i = 0; i < m_pSc3Details.num_of_brightnesses; i++)
@@ -451,7 +451,7 @@ public class Fdu07ISensor extends ISensor {
         m_pSc3Details.image_height = m_imageInfo.dwImageHeight;
         m_pSc3Details.image_width = m_imageInfo.dwImageWidth;
         m_pSc3Details.image_size = m_imageInfo.dwImageSize;
-        m_pSc3Details.num_of_images = 3;
+        m_pSc3Details.num_of_images = SmartCapture3Fdu07.SC3_DETAIL_MAX_IMAGES;
 		
         return dwErr;
     }
@@ -479,7 +479,7 @@ public class Fdu07ISensor extends ISensor {
 	
     @Override
     public long getDeviceInfo(DeviceInfoParam pInfo) {
-        pInfo.comPort = 0x03BD;
+        pInfo.comPort = USB;
         pInfo.comSpeed =0;
         pInfo.imageWidth =  m_imageInfo.dwImageWidth; 
         pInfo.imageHeight = m_imageInfo.dwImageHeight;
@@ -752,8 +752,8 @@ private long GetBackLedValueEEPROM(byte[] data) {
         long dwError = 0;
 
         // Levels above 9 are capped at 9; there is no lower bound.
-        if (dwData > 9)
-            dwData = 9;
+        if (dwData > FakeDetectFdu07.MAX_FAKE_DETECTION_LEVEL)
+            dwData = FakeDetectFdu07.MAX_FAKE_DETECTION_LEVEL;
 
           
 		if(dwError == 0)
@@ -789,7 +789,7 @@ private long GetBackLedValueEEPROM(byte[] data) {
         {
     		// Only product ID 0x2203 is accepted. Any other device returns 61 and is left open
     		// without initialization.
-    		if(getSGUsbInterface().getDevice().getProductId()!=0x2203)
+    		if(getSGUsbInterface().getDevice().getProductId()!=VALDATOR_U10_PID)
     		{
     			m_ErrorCode = 61;
     			return 61;
@@ -1079,7 +1079,7 @@ private long GetBackLedValueEEPROM(byte[] data) {
         // The sensor counts columns from the opposite edge, so the window's x is mirrored. For
         // example, width 252 at x = 100 gives 1280 - 352 = 928, and the full 1280-wide frame at x
         // = 0 gives 0.
-        int x_cmos = 1280 - (width + x);
+        int x_cmos = GC1034_MAX_IMAGE_WIDTH - (width + x);
         int y_cmos = y;
         SetWindowRegister(x_cmos, y_cmos, width, height);
         dumpFrame();
@@ -1516,9 +1516,9 @@ private long GetBackLedValueEEPROM(byte[] data) {
         byExposureLow = (byte)(dwExposureLine & 0x00FF);
 		
 		//Fine exposure is not supported
-		dwStatus = vxdSetSensorRegister(0x30, byExposureHigh);
+		dwStatus = vxdSetSensorRegister(I2C_EXPO_H, byExposureHigh);
 		if (dwStatus == 0)
-			dwStatus = vxdSetSensorRegister(0x31, byExposureLow);
+			dwStatus = vxdSetSensorRegister(I2C_EXPO_L, byExposureLow);
 
         return dwStatus;
     }
@@ -1538,9 +1538,9 @@ private long GetBackLedValueEEPROM(byte[] data) {
 		byExposureHigh = data[0];
 		byExposureLow = data[1];
 		//Fine exposure is not supported
-		dwStatus = vxdSetSensorRegister(0x30, byExposureHigh);
+		dwStatus = vxdSetSensorRegister(I2C_EXPO_H, byExposureHigh);
 		if (dwStatus == 0)
-			dwStatus = vxdSetSensorRegister(0x31, byExposureLow);
+			dwStatus = vxdSetSensorRegister(I2C_EXPO_L, byExposureLow);
 		
 		return dwStatus;
     }

@@ -231,7 +231,7 @@ public class Fdu07aISensor extends ISensor {
 	public Fdu07aISensor() {
 		initMembers();
 
-		m_nDeviceModel = 8; // Process Model Name
+		m_nDeviceModel = SG_DEV_FDU07; // Process Model Name
 		m_nCmosType = 6; // Cmos Type
 
 		// Initialize i2c parameters
@@ -290,7 +290,7 @@ public class Fdu07aISensor extends ISensor {
 
 		m_bIsFinger = false;
 
-		m_nDeviceModel = 8; // Process Model Name
+		m_nDeviceModel = SG_DEV_FDU07; // Process Model Name
 		m_nCmosType = 0; // Cmos Type
 
 		m_dwSpeedOfCapture = 0;
@@ -299,7 +299,7 @@ public class Fdu07aISensor extends ISensor {
 
 		m_pSmartCapture3 = null;
 
-		m_nFakeDetectionLevel = 1;
+		m_nFakeDetectionLevel = FAKE_DETECTION_LEVEL_DEFAULT;
 
 		m_bTurnOnIRLed = false;
 		m_bUseSmartCapture = true;
@@ -309,8 +309,8 @@ public class Fdu07aISensor extends ISensor {
 		m_pFwData = null;
 
 		m_bGainControl = true;
-		m_nMinGain = 0x00; // Min = 0
-		m_nMaxGain = 0x3C; // MAX = 60
+		m_nMinGain = MIN_GAIN; // Min = 0
+		m_nMaxGain = MAX_GAIN; // MAX = 60
 
 		m_bSharpness = true;
 
@@ -546,7 +546,7 @@ public class Fdu07aISensor extends ISensor {
 		m_pSc3Details = new SmartCapture3Fdu07.SMART_CAPTURE3_DETAIL();
 		m_pSc3Details.images = new byte[m_imageInfo.dwImageSize * 3];
 		m_pSc3Details.size = images_size;
-		m_pSc3Details.version = 2;
+		m_pSc3Details.version = SmartCapture3Fdu07.SC3_DETAIL_VERSION;
 
 		m_pSc3Details.capture_speed = m_dwSpeedOfCapture;
 		// Eleven sample brightnesses are taken, every tenth entry from 0 to 100.
@@ -560,7 +560,7 @@ public class Fdu07aISensor extends ISensor {
 		m_pSc3Details.image_width = m_imageInfo.dwImageWidth;
 		m_pSc3Details.image_size = m_imageInfo.dwImageSize;
 
-		m_pSc3Details.num_of_images = 3;
+		m_pSc3Details.num_of_images = SmartCapture3Fdu07.SC3_DETAIL_MAX_IMAGES;
 
 		return dwErr;
 	}
@@ -591,7 +591,7 @@ public class Fdu07aISensor extends ISensor {
 	// プロパティ
 	@Override
 	public long getDeviceInfo(DeviceInfoParam pInfo) {
-		pInfo.comPort = 0x03BD;
+		pInfo.comPort = USB;
 
 		pInfo.comSpeed = 0;
 		pInfo.imageWidth = m_imageInfo.dwImageWidth;
@@ -883,8 +883,8 @@ public class Fdu07aISensor extends ISensor {
 		long dwError = 0;
 
 		// Highest fake detection level is 9
-		if (dwData > 9) {
-			dwData = 9;
+		if (dwData > FakeDetectFdu07.MAX_FAKE_DETECTION_LEVEL) {
+			dwData = FakeDetectFdu07.MAX_FAKE_DETECTION_LEVEL;
 		}
 
 		if (dwError == 0) {
@@ -921,7 +921,7 @@ public class Fdu07aISensor extends ISensor {
 		if (dwError == 0) {
 
 			// Only product id 8707 is accepted; any other device returns 61 without initialising.
-			if (getSGUsbInterface().getDevice().getProductId() != 8707) {
+			if (getSGUsbInterface().getDevice().getProductId() != VALDATOR_U10_PID) {
 				m_ErrorCode = 61;
 				return 61;
 

@@ -133,8 +133,8 @@ public class Fdu08ISensor extends ISensor{
 
 		initMembers();
 
-		m_nDeviceModel = 10;
-		m_nCmosType = 6;
+		m_nDeviceModel = SG_DEV_FDU08;
+		m_nCmosType = VXD_SENSOR_CHIP_TYPE_GC2145;
 		m_i2cParams = new I2C_PARAMS();
 		m_i2cParams.nDeviceId = I2C_DEVID_SENSOR;
 
@@ -212,7 +212,7 @@ public class Fdu08ISensor extends ISensor{
 		m_bBlendImage							= true;
 		m_bIsFinger								= false;
 
-		m_nDeviceModel							= 10;
+		m_nDeviceModel							= SG_DEV_FDU08;
 		m_nCmosType								= 0;   
 		m_dwSpeedOfCapture						= 0;
 
@@ -220,7 +220,7 @@ public class Fdu08ISensor extends ISensor{
 
 		m_pSmartCapture3						= null;
 
-		m_nFakeDetectionLevel				= 1; 
+		m_nFakeDetectionLevel				= FAKE_DETECTION_LEVEL_DEFAULT; 
 		
 		m_bTurnOnIRLed						= false;
 
@@ -544,16 +544,16 @@ public class Fdu08ISensor extends ISensor{
 		m_pSc3Details 					= new SmartCapture3Fdu08.SMART_CAPTURE3_DETAIL();
 		m_pSc3Details.images = new byte[m_imageInfo.dwImageSize*3];
 		m_pSc3Details.size				= size;
-		m_pSc3Details.version			= 2;
+		m_pSc3Details.version			= SmartCapture3Fdu08.SC3_DETAIL_VERSION;
 		m_pSc3Details.capture_speed		= m_dwSpeedOfCapture;
-		m_pSc3Details.num_of_brightnesses = 11;
+		m_pSc3Details.num_of_brightnesses = SmartCapture3Fdu08.SC3_DETAIL_MAX_BRIGHTNESS;
 		for (int i=0; i<m_pSc3Details.num_of_brightnesses; i++) {
 			m_pSc3Details.brightnesses[i]	= m_dwBrightnesses[i*10];
 		}
 		m_pSc3Details.image_height		= m_imageInfo.dwImageHeight;
 		m_pSc3Details.image_width		= m_imageInfo.dwImageWidth;
 		m_pSc3Details.image_size		= m_imageInfo.dwImageSize;
-		m_pSc3Details.num_of_images		= 3;
+		m_pSc3Details.num_of_images		= SmartCapture3Fdu08.SC3_DETAIL_MAX_IMAGES;
 
 		return dwErr;
 	}
@@ -592,7 +592,7 @@ public class Fdu08ISensor extends ISensor{
 
 		long dwErr = 0L;
 
-		pInfo.comPort	= 0x03BD;
+		pInfo.comPort	= USB;
 		pInfo.comSpeed	= 0;
 		pInfo.imageWidth	= m_imageInfo.dwImageWidth;
 		pInfo.imageHeight	= m_imageInfo.dwImageHeight;
@@ -1005,7 +1005,7 @@ public class Fdu08ISensor extends ISensor{
 			usbInitialized = true;
 			
 			int iProductId=getSGUsbInterface().getDevice().getProductId();
-			if(iProductId!= 0x2240 && iProductId!=0x2220){
+			if(iProductId!= VALDATOR_U20A_PID && iProductId!=VALDATOR_U20AP_PID){
 				closeDevice();
 				m_ErrorCode = 61L;
 				return m_ErrorCode;
