@@ -77,7 +77,7 @@ public class FakeDetectFdu06
 
 		// A failed capture leaves bFake true; the native check runs only on a successfully
 		// captured frame.
-		if (dwErrorCode == 0L)
+		if (dwErrorCode == SGFDxErrorCode.SGFDX_ERROR_NONE)
 			bFake = FakeAlgoIsFakeDetected(m_pImgCapture, pDelta, pQuality, pGrayQuality);
 		
 		// After a fake result the sensor is put back to the caller's brightness; on a live result

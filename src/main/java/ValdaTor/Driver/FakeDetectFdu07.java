@@ -71,7 +71,7 @@ public class FakeDetectFdu07
 
 		long dwErrorCode = GetImage(m_pImgCapture, iFakeBrightness);
 
-		if (dwErrorCode == 0L)
+		if (dwErrorCode == SGFDxErrorCode.SGFDX_ERROR_NONE)
 			bFake = FakeAlgoIsFakeDetected(m_pImgCapture, pDelta, pQuality, pGrayQuality);
 		
 		// The caller's brightness is restored only after a fake verdict; a live verdict leaves the

@@ -344,7 +344,7 @@ public class SmartCapture3Fdu06
 		
 		// Fake detection on level 2 and above always reprograms brightness for device id 6, or
 		// exposure for other devices, and always dumps the stale frame.
-		if (iFakeDetectionLevel >= 2)
+		if (iFakeDetectionLevel >= FAKE_DETECTION_LEVEL_2)
 		{
 			if ( m_nDeviceId == 6 )
 			{
@@ -429,7 +429,7 @@ public class SmartCapture3Fdu06
 		// On levels 0 and 1 a first image is taken at the initial brightness to feed the smart
 		// estimate. On higher levels the caller's iGrayQuality, which comes from IsFake, is used
 		// instead.
-		if (iFakeDetectionLevel <= 1)
+		if (iFakeDetectionLevel <= FAKE_DETECTION_LEVEL_1)
 		{
 			if ( m_bSetInitBrightnessForCapture || m_nDeviceId == 4 )
 			{
@@ -490,7 +490,7 @@ public class SmartCapture3Fdu06
 			{
 				m_bSetInitBrightnessForCapture = false;
 
-				if (iFakeDetectionLevel <= 1)
+				if (iFakeDetectionLevel <= FAKE_DETECTION_LEVEL_1)
 				{
 					bDoCapture = false;
 				}
@@ -561,7 +561,7 @@ public class SmartCapture3Fdu06
 			}
 
 			// On fake-detection levels the LED is lit only for the duration of one capture.
-			if (iFakeDetectionLevel >= 1)
+			if (iFakeDetectionLevel >= FAKE_DETECTION_LEVEL_1)
 			{
 				SetLedOn( false );
 			}
