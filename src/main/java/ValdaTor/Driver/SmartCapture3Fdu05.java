@@ -319,7 +319,7 @@ public class SmartCapture3Fdu05
         if (iFakeDetectionLevel >= FAKE_DETECTION_LEVEL_2)
         {
             // set the exposure to original before dump & capture
-            if(m_nDeviceId == 6L)
+            if(m_nDeviceId == ISensor.SG_DEV_FDU05)
             {
                 m_pFDU.setBrightnessEx(iCurrentBrightness, false);
             }
@@ -333,7 +333,7 @@ public class SmartCapture3Fdu05
         else if (m_bSetInitBrightnessForCapture)
         {
             // set the exposure to original before dump & capture
-            if(m_nDeviceId == 6L)
+            if(m_nDeviceId == ISensor.SG_DEV_FDU05)
             {
                 m_pFDU.setBrightnessEx(iCurrentBrightness, false);
             }

@@ -346,7 +346,7 @@ public class SmartCapture3Fdu06
 		// exposure for other devices, and always dumps the stale frame.
 		if (iFakeDetectionLevel >= FAKE_DETECTION_LEVEL_2)
 		{
-			if ( m_nDeviceId == 6 )
+			if ( m_nDeviceId == ISensor.SG_DEV_FDU05 )
 			{
 				m_pFDU.setBrightnessEx(iCurrentBrightness, false);
 			}
@@ -357,9 +357,9 @@ public class SmartCapture3Fdu06
 
 			bDumpFrame = true;
 		}
-		else if ( m_bSetInitBrightnessForCapture || m_nDeviceId == 4 )
+		else if ( m_bSetInitBrightnessForCapture || m_nDeviceId == ISensor.SG_DEV_FDU03 )
 		{
-			if ( m_nDeviceId == 6 )
+			if ( m_nDeviceId == ISensor.SG_DEV_FDU05 )
 			{
 				m_pFDU.setBrightnessEx(iCurrentBrightness, false);
 			}
@@ -431,7 +431,7 @@ public class SmartCapture3Fdu06
 		// instead.
 		if (iFakeDetectionLevel <= FAKE_DETECTION_LEVEL_1)
 		{
-			if ( m_bSetInitBrightnessForCapture || m_nDeviceId == 4 )
+			if ( m_bSetInitBrightnessForCapture || m_nDeviceId == ISensor.SG_DEV_FDU03 )
 			{
 				dwStatus = m_pFDU.setBrightnessEx(m_iInitBrightness, false);
 				if ( dwStatus == 0 )

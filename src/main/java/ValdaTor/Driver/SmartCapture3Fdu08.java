@@ -254,7 +254,7 @@ public class SmartCapture3Fdu08 {
 		if (iFakeDetectionLevel >= FAKE_DETECTION_LEVEL_2) // Level 2
 		{
 			// Device id 6 is controlled by brightness; other devices are controlled by exposure.
-			if (m_nDeviceId == 6)
+			if (m_nDeviceId == ISensor.SG_DEV_FDU05)
 				m_pFDU.setBrightnessEx(iCurrentBrightness, false);
 			else
 				m_pFDU.setExposureEx(dwCurrentExposure, 0);
@@ -263,7 +263,7 @@ public class SmartCapture3Fdu08 {
 			// brightness.
 			bDump = true;
 		} else if (m_bSetInitBrightnessForCapture) {
-			if (m_nDeviceId == 6)
+			if (m_nDeviceId == ISensor.SG_DEV_FDU05)
 				m_pFDU.setBrightnessEx(iCurrentBrightness, false);
 			else
 				m_pFDU.setExposureEx(dwCurrentExposure, 0);
