@@ -14,7 +14,7 @@ public class LoginResponseSchema implements Serializable {
     public String erro;
     @SerializedName("rs")
     @Expose
-    public Rs rs;
+    public LoginResult rs;
     @SerializedName("saveLog")
     @Expose
     public Boolean saveLog;
@@ -27,11 +27,11 @@ public class LoginResponseSchema implements Serializable {
         this.erro = erro;
     }
 
-    public Rs getRs() {
+    public LoginResult getRs() {
         return rs;
     }
 
-    public void setRs(Rs rs) {
+    public void setRs(LoginResult rs) {
         this.rs = rs;
     }
 

@@ -18,15 +18,15 @@ import com.velvaro.pereira.saemovel.base.databasemodels.Session;
 import com.velvaro.pereira.saemovel.base.singletons.SingletonAula;
 import com.velvaro.pereira.saemovel.base.singletons.SingletonExaminadores;
 import com.velvaro.pereira.saemovel.login.Contract;
-import com.velvaro.pereira.saemovel.login.model.A;
-import com.velvaro.pereira.saemovel.login.model.C;
-import com.velvaro.pereira.saemovel.login.model.Co;
-import com.velvaro.pereira.saemovel.login.model.Ex;
-import com.velvaro.pereira.saemovel.login.model.F;
-import com.velvaro.pereira.saemovel.login.model.I;
+import com.velvaro.pereira.saemovel.login.model.Behaviour;
+import com.velvaro.pereira.saemovel.login.model.ClassPlan;
+import com.velvaro.pereira.saemovel.login.model.ClassPlanItem;
+import com.velvaro.pereira.saemovel.login.model.Examiner;
+import com.velvaro.pereira.saemovel.login.model.Infraction;
+import com.velvaro.pereira.saemovel.login.model.InfractionChild;
+import com.velvaro.pereira.saemovel.login.model.Lesson;
 import com.velvaro.pereira.saemovel.login.model.LoginRequestSchema;
 import com.velvaro.pereira.saemovel.login.model.LoginResponseSchema;
-import com.velvaro.pereira.saemovel.login.model.M;
 import com.velvaro.pereira.saemovel.login.view.LoginActivity;
 import com.velvaro.pereira.saemovel.utils.Utils;
 
@@ -110,7 +110,7 @@ public class LoginPresenter implements Contract.LoginPresenter{
                              Infracoes
                              *******************************************************************/
                             if (response.body().getRs().getI() != null && response.body().getRs().getI().size() > 0) {
-                                for (I inf : response.body().getRs().getI()) {
+                                for (Infraction inf : response.body().getRs().getI()) {
                                     Infracoes infracoes = new Infracoes();
                                     infracoes.setId_infracao(inf.getI());
                                     infracoes.setDescricao(inf.getN());
@@ -122,7 +122,7 @@ public class LoginPresenter implements Contract.LoginPresenter{
                                     long id = daoSession.getInfracoesDao().insertOrReplace(infracoes);
 
                                     if (id > 0 && inf.getF() != null && inf.getF().size() > 0) {
-                                        for (F filho : inf.getF()) {
+                                        for (InfractionChild filho : inf.getF()) {
                                             FilhoInfracao filhoInfracao = new FilhoInfracao();
                                             filhoInfracao.setId_pai((int) id);
                                             filhoInfracao.setId_filho(filho.getI());
@@ -140,7 +140,7 @@ public class LoginPresenter implements Contract.LoginPresenter{
                              Aulas
                              *******************************************************************/
                             if (response.body().getRs().getA() != null && response.body().getRs().getA().size() > 0) {
-                                for (A al : response.body().getRs().getA()) {
+                                for (Lesson al : response.body().getRs().getA()) {
 
                                     // a failure on one lesson is logged and the next one is processed
                                     try {
@@ -198,20 +198,20 @@ public class LoginPresenter implements Contract.LoginPresenter{
                              Plano e filho Plano
                              *******************************************************************/
                             if (response.body().getRs().getC() != null && response.body().getRs().getC().size() > 0) {
-                                for (C c : response.body().getRs().getC()) {
+                                for (ClassPlan classPlan : response.body().getRs().getC()) {
                                     Plano plano = new Plano();
-                                    plano.setId_plano(c.getI());
-                                    plano.setDescricao(c.getN());
-                                    plano.setTipo(c.getT());
+                                    plano.setId_plano(classPlan.getI());
+                                    plano.setDescricao(classPlan.getN());
+                                    plano.setTipo(classPlan.getT());
 
                                     long idPlano = daoSession.getPlanoDao().insertOrReplace(plano);
-                                    if (idPlano > 0 && c.getM() != null && c.getM().size() > 0) {
-                                        for (M m : c.getM()) {
+                                    if (idPlano > 0 && classPlan.getM() != null && classPlan.getM().size() > 0) {
+                                        for (ClassPlanItem item : classPlan.getM()) {
                                             FilhoPlano filhoPlano = new FilhoPlano();
-                                            filhoPlano.setId_plano(c.getI());
-                                            filhoPlano.setId_filho(m.getI());
-                                            filhoPlano.setTitulo(m.getN());
-                                            filhoPlano.setDescricao(m.getD());
+                                            filhoPlano.setId_plano(classPlan.getI());
+                                            filhoPlano.setId_filho(item.getI());
+                                            filhoPlano.setTitulo(item.getN());
+                                            filhoPlano.setDescricao(item.getD());
                                             daoSession.getFilhoPlanoDao().insertOrReplace(filhoPlano);
                                         }
                                     }
@@ -221,7 +221,7 @@ public class LoginPresenter implements Contract.LoginPresenter{
                              Comportamento
                              *******************************************************************/
                             if (response.body().getRs().getCo() != null && response.body().getRs().getCo().size() > 0) {
-                                for (Co co : response.body().getRs().getCo()) {
+                                for (Behaviour co : response.body().getRs().getCo()) {
                                     Comportamento comportamento = new Comportamento();
                                     comportamento.setId_comportamento(co.getI());
                                     comportamento.setDescricao(co.getN());
@@ -235,7 +235,7 @@ public class LoginPresenter implements Contract.LoginPresenter{
                              Examinadores
                              *******************************************************************/
                             if (response.body().getRs().getEx() != null && response.body().getRs().getEx().size() > 0) {
-                                for (Ex ex : response.body().getRs().getEx()) {
+                                for (Examiner ex : response.body().getRs().getEx()) {
                                     Examinadores examinadores = new Examinadores();
                                     examinadores.setId_examinador(ex.getI());
                                     examinadores.setNome(ex.getN());

@@ -5,21 +5,18 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-public class F implements Serializable {
+public class ClassPlanItem implements Serializable {
 
-    private final static long serialVersionUID = 208524553037123627L;
+    private final static long serialVersionUID = 199090414712738008L;
     @SerializedName("i")
     @Expose
     public Integer i;
     @SerializedName("n")
     @Expose
     public String n;
-    @SerializedName("m")
+    @SerializedName("d")
     @Expose
-    public String m;
-    @SerializedName("s")
-    @Expose
-    public String s;
+    public String d;
 
     public Integer getI() {
         return i;
@@ -29,11 +26,7 @@ public class F implements Serializable {
         return n;
     }
 
-    public String getM() {
-        return m;
-    }
-
-    public String getS() {
-        return s;
+    public String getD() {
+        return d;
     }
 }

@@ -5,18 +5,18 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-public class Ex implements Serializable {
+public class InfractionChild implements Serializable {
 
-    private final static long serialVersionUID = 377465547730455439L;
+    private final static long serialVersionUID = 208524553037123627L;
     @SerializedName("i")
     @Expose
     public Integer i;
     @SerializedName("n")
     @Expose
     public String n;
-    @SerializedName("l")
+    @SerializedName("m")
     @Expose
-    public Integer l;
+    public String m;
     @SerializedName("s")
     @Expose
     public String s;
@@ -29,8 +29,8 @@ public class Ex implements Serializable {
         return n;
     }
 
-    public Integer getL() {
-        return l;
+    public String getM() {
+        return m;
     }
 
     public String getS() {

@@ -6,30 +6,21 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.List;
 
-public class I implements Serializable {
+public class ClassPlan implements Serializable {
 
-    private final static long serialVersionUID = 155670462648394832L;
+    private final static long serialVersionUID = 347530151542738677L;
     @SerializedName("i")
     @Expose
     public Integer i;
     @SerializedName("n")
     @Expose
     public String n;
-    @SerializedName("m")
-    @Expose
-    public String m;
-    @SerializedName("s")
-    @Expose
-    public String s;
-    @SerializedName("p")
-    @Expose
-    public Integer p;
     @SerializedName("t")
     @Expose
     public Integer t;
-    @SerializedName("f")
+    @SerializedName("m")
     @Expose
-    public List<F> f;
+    public List<ClassPlanItem> m;
 
     public Integer getI() {
         return i;
@@ -39,23 +30,11 @@ public class I implements Serializable {
         return n;
     }
 
-    public String getM() {
-        return m;
-    }
-
-    public String getS() {
-        return s;
-    }
-
-    public Integer getP() {
-        return p;
-    }
-
     public Integer getT() {
         return t;
     }
 
-    public List<F> getF() {
-        return f;
+    public List<ClassPlanItem> getM() {
+        return m;
     }
 }

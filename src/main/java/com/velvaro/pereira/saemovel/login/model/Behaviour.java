@@ -5,18 +5,18 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-public class M implements Serializable {
+public class Behaviour implements Serializable {
 
-    private final static long serialVersionUID = 199090414712738008L;
+    private final static long serialVersionUID = 582119671500466010L;
     @SerializedName("i")
     @Expose
     public Integer i;
     @SerializedName("n")
     @Expose
     public String n;
-    @SerializedName("d")
+    @SerializedName("s")
     @Expose
-    public String d;
+    public String s;
 
     public Integer getI() {
         return i;
@@ -26,7 +26,7 @@ public class M implements Serializable {
         return n;
     }
 
-    public String getD() {
-        return d;
+    public String getS() {
+        return s;
     }
 }

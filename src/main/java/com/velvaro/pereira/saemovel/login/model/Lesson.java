@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-public class A implements Serializable {
+public class Lesson implements Serializable {
 
     private final static long serialVersionUID = 771908830000302584L;
     @SerializedName("i")

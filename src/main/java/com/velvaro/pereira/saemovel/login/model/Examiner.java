@@ -5,15 +5,18 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-public class Co implements Serializable {
+public class Examiner implements Serializable {
 
-    private final static long serialVersionUID = 582119671500466010L;
+    private final static long serialVersionUID = 377465547730455439L;
     @SerializedName("i")
     @Expose
     public Integer i;
     @SerializedName("n")
     @Expose
     public String n;
+    @SerializedName("l")
+    @Expose
+    public Integer l;
     @SerializedName("s")
     @Expose
     public String s;
@@ -24,6 +27,10 @@ public class Co implements Serializable {
 
     public String getN() {
         return n;
+    }
+
+    public Integer getL() {
+        return l;
     }
 
     public String getS() {

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.List;
 
-public class Rs implements Serializable {
+public class LoginResult implements Serializable {
 
     private final static long serialVersionUID = 555200494606748983L;
     @SerializedName("n")
@@ -29,19 +29,19 @@ public class Rs implements Serializable {
     public String h;
     @SerializedName("i")
     @Expose
-    public List<I> i;
+    public List<Infraction> i;
     @SerializedName("a")
     @Expose
-    public List<A> a;
+    public List<Lesson> a;
     @SerializedName("c")
     @Expose
-    public List<C> c;
+    public List<ClassPlan> c;
     @SerializedName("co")
     @Expose
-    public List<Co> co;
+    public List<Behaviour> co;
     @SerializedName("ex")
     @Expose
-    public List<Ex> ex;
+    public List<Examiner> ex;
 
     public String getN() {
         return n;
@@ -67,23 +67,23 @@ public class Rs implements Serializable {
         return h;
     }
 
-    public List<I> getI() {
+    public List<Infraction> getI() {
         return i;
     }
 
-    public List<A> getA() {
+    public List<Lesson> getA() {
         return a;
     }
 
-    public List<C> getC() {
+    public List<ClassPlan> getC() {
         return c;
     }
 
-    public List<Co> getCo() {
+    public List<Behaviour> getCo() {
         return co;
     }
 
-    public List<Ex> getEx() {
+    public List<Examiner> getEx() {
         return ex;
     }
 }
