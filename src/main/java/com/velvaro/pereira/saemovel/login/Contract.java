@@ -6,7 +6,7 @@ public interface Contract
 {
     interface LoginView extends BaseView
     {
-        String getUser_2();
+        String getLogin();
 
         String getPwd();
 

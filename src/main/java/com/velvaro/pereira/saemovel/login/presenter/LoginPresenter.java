@@ -52,7 +52,7 @@ public class LoginPresenter implements Contract.LoginPresenter{
 
     public void requestLogin(){
         LoginRequestSchema request = new LoginRequestSchema();
-        request.setL(getView().getUser_2());
+        request.setL(getView().getLogin());
         request.setS(getView().getPwd());
         request.setD(getView().getDate());
         request.setT(4);
@@ -80,7 +80,7 @@ public class LoginPresenter implements Contract.LoginPresenter{
                         daoSession.deleteAll(Session.class);//clear session table
                         daoSession.clear();
                         final Session session = new Session();
-                        session.setId_instrutor(view.getUser_2());
+                        session.setId_instrutor(view.getLogin());
                         session.setNome_instrutor(response.body().getRs().getN());
                         session.setToken(response.body().getRs().getT());
                         session.setFuso(Integer.valueOf(response.body().getRs().getG()));
@@ -279,7 +279,7 @@ public class LoginPresenter implements Contract.LoginPresenter{
 
         try{
             view.showLoading("Logando");
-            final Examinadores ex = SingletonExaminadores.getInstance().getExaminador(getView().getUser_2(), getView().getPwd());
+            final Examinadores ex = SingletonExaminadores.getInstance().getExaminador(getView().getLogin(), getView().getPwd());
 
             if(ex != null){
 

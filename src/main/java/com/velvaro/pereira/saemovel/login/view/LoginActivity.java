@@ -73,7 +73,7 @@ public class LoginActivity extends BaseActivity implements Contract.LoginView {
 
     @OnClick(R.id.btnLogin)
     public void btnLoginOnClick(View view) {
-        Utils.setPrefUser(getContext(), getUser_2());
+        Utils.setPrefUser(getContext(), getLogin());
         presenter.requestLogin();
     }
 
@@ -101,7 +101,7 @@ public class LoginActivity extends BaseActivity implements Contract.LoginView {
     }
 
     @Override
-    public String getUser_2() {
+    public String getLogin() {
         return edUser.getText().toString().trim();
     }
 
