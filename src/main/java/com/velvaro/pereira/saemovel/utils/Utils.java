@@ -146,9 +146,9 @@ public class Utils {
     }
 
     public static Drawable imageViewCorners(Context context, int res, float raio) {
-        Resources res1 = context.getResources();
-        Bitmap src = BitmapFactory.decodeResource(res1, res);
-        RoundedBitmapDrawable dr = RoundedBitmapDrawableFactory.create(res1, src);
+        Resources resources = context.getResources();
+        Bitmap src = BitmapFactory.decodeResource(resources, res);
+        RoundedBitmapDrawable dr = RoundedBitmapDrawableFactory.create(resources, src);
 
         //Arredondamento do canto
         dr.setCornerRadius(Math.max(src.getWidth(), src.getHeight()) / raio);
@@ -423,12 +423,12 @@ public class Utils {
             }
 
             Random r = new Random();
-            int i1 = r.nextInt(1000 - 1 + 1) + 1;
+            int randomPrefix = r.nextInt(1000 - 1 + 1) + 1;
 
             if (typeSelected == 1) {
-                mFilePath = i1 + "A_" + aulaId + "_In_" + idInstrutor + "_Cap" + sequence + "_" + moment + ".txt";
+                mFilePath = randomPrefix + "A_" + aulaId + "_In_" + idInstrutor + "_Cap" + sequence + "_" + moment + ".txt";
             } else if (typeSelected == 2) {
-                mFilePath = i1 + "A_" + aulaId + "_Al_" + idAluno + "_Cap" + sequence + "_" + moment + ".txt";
+                mFilePath = randomPrefix + "A_" + aulaId + "_Al_" + idAluno + "_Cap" + sequence + "_" + moment + ".txt";
             }
 
             myExternalFile = new File(mBaseFolderPath, mFilePath);
@@ -470,12 +470,12 @@ public class Utils {
             }
 
             Random r = new Random();
-            int i1 = r.nextInt(1000 - 1 + 1) + 1;
+            int randomPrefix = r.nextInt(1000 - 1 + 1) + 1;
 
             if (typeSelected == 1) {
-                mFilePath = i1 + "A_" + aulaId + "_In_" + idInstrutor + "_Pic_" + status + ".txt";
+                mFilePath = randomPrefix + "A_" + aulaId + "_In_" + idInstrutor + "_Pic_" + status + ".txt";
             } else if (typeSelected == 2) {
-                mFilePath = i1 + "A_" + aulaId + "_Al_" + idAluno + "_Pic_" + status + ".txt";
+                mFilePath = randomPrefix + "A_" + aulaId + "_Al_" + idAluno + "_Pic_" + status + ".txt";
             }
 
             myExternalFile = new File(mBaseFolderPath, mFilePath);
