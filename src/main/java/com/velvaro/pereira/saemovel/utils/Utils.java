@@ -111,38 +111,32 @@ public class Utils {
 
     public static Integer getScreenWidth(Context context) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        int screenWidth = displayMetrics.widthPixels;
-        return screenWidth;
+        return displayMetrics.widthPixels;
     }
 
     public static Integer getScreenHeight(Context context) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        int screenHeight = displayMetrics.heightPixels;
-        return screenHeight;
+        return displayMetrics.heightPixels;
     }
 
     public static int dpToPx(int dp, Context context) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
-        return px;
+        return Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     public static int dpToPx(float dp, Context context) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        int px = Math.round((int) dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
-        return px;
+        return Math.round((int) dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     public static int pxToDp(int px, Context context) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        int dp = Math.round(px / (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
-        return dp;
+        return Math.round(px / (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     public static int pxToDp(float px, Context context) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        int dp = Math.round((int) px / (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
-        return dp;
+        return Math.round((int) px / (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     public static Drawable imageViewCorners(Context context, int res, float raio) {
@@ -505,11 +499,7 @@ public class Utils {
     public static long freeSpaceCell() {
 
         StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
-        long bytesAvailable;
-
-        bytesAvailable = stat.getBlockSizeLong() * stat.getAvailableBlocksLong();
-
-        return bytesAvailable;
+        return stat.getBlockSizeLong() * stat.getAvailableBlocksLong();
 
     }
 
@@ -829,9 +819,7 @@ public class Utils {
         long horas = minutos / 60;
         minutos = minutos % 60;
 
-        String tempo = String.format("%02d:%02d:%02d", horas, minutos, segundos);
-
-        return tempo;
+        return String.format("%02d:%02d:%02d", horas, minutos, segundos);
     }
 
     public static void setPrefOrientation(Context context, String orientation) {
@@ -1045,9 +1033,7 @@ public class Utils {
 
         }
 
-        int[] total = new int[]{count50, count100};
-
-        return total;
+        return new int[]{count50, count100};
 
     }
 
@@ -1099,9 +1085,7 @@ public class Utils {
 
         long horas = minutos / 60;
         minutos = minutos % 60;
-        String tempo = String.format("%02d:%02d:%02d", horas, minutos, segundos);
-
-        return tempo;
+        return String.format("%02d:%02d:%02d", horas, minutos, segundos);
     }
 
     public static String calcMD5(final String s) {
@@ -1452,9 +1436,7 @@ public class Utils {
     public static String converteDataBR(String date){
 
         String[] aux = date.split("-");
-        String finished = aux[2] + "/" + aux[1] + "/" + aux[0].substring(2);
-
-        return finished;
+        return aux[2] + "/" + aux[1] + "/" + aux[0].substring(2);
     }
 
     public static String saveTempFotoapparat(PhotoResult photoResult, Context context, int aulaId, int typeSelected, String idInstrutor, int idAluno) {
