@@ -14,6 +14,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.velvaro.pereira.saemovel.BuildConfig;
 import com.velvaro.pereira.saemovel.R;
 import com.velvaro.pereira.saemovel.base.BaseActivity;
 import com.velvaro.pereira.saemovel.base.BaseApplication;
@@ -347,8 +348,8 @@ public class SplashActivity extends BaseActivity {
 
                 EnviarRequesSchema request = new EnviarRequesSchema();
                 request.setIdAula(aula.getId_aula());
-                // Version 63 is sent with every check request.
-                request.setVersao(63);
+                // The app's version code is sent with every check request.
+                request.setVersao(BuildConfig.VERSION_CODE);
 
                 BaseService baseService = BaseRetrofit.getBaseRetrofit(getContext()).create(BaseService.class);
                 Call<EnviarResponseSchema> call = baseService.canSendAula(request);

@@ -2,6 +2,7 @@ package com.velvaro.pereira.saemovel.base.singletons;
 
 import android.content.Context;
 
+import com.velvaro.pereira.saemovel.BuildConfig;
 import com.velvaro.pereira.saemovel.base.databasemodels.Aula;
 import com.velvaro.pereira.saemovel.base.databasemodels.AulaDao;
 import com.velvaro.pereira.saemovel.base.databasemodels.DaoSession;
@@ -331,11 +332,9 @@ public class SingletonAula {
                         obs.append("|");
                     }
                 }
-                String versionName = "2.9.02";
-                int versionCode = 63;
                 // Same layout as in mountJson: obs_final, then ";", then "obs;|" per observation,
                 // then the version suffix.
-                request.setObs(obs.toString().concat("Versão " + versionName +" - "+ versionCode));
+                request.setObs(obs.toString().concat("Versão " + BuildConfig.VERSION_NAME +" - "+ BuildConfig.VERSION_CODE));
 
                 //Populate the plan of each class in aula
                 QueryBuilder qbPCP = mDaoSession.getPoints_ClassPlanDao().queryBuilder();
@@ -1458,11 +1457,9 @@ public class SingletonAula {
                     request.setAbs3("");
                 }
 
-                String versionName = "2.9.02";
-                int versionCode = 63;
                 // The version text is appended after the observation string is fully built.
                 // Example: obs_final "ok" and one observation "x" give "ok;x;|Versão 2.9.02 - 63".
-                request.setObs(obs.toString().concat("Versão " + versionName +" - "+ versionCode));
+                request.setObs(obs.toString().concat("Versão " + BuildConfig.VERSION_NAME +" - "+ BuildConfig.VERSION_CODE));
             }
             return request;
         } catch (Exception ex) {
