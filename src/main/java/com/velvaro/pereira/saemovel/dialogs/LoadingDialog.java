@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.velvaro.pereira.saemovel.BuildConfig;
 import com.velvaro.pereira.saemovel.R;
 import com.velvaro.pereira.saemovel.base.BaseDialog;
 import com.velvaro.pereira.saemovel.base.Log;
@@ -164,7 +165,7 @@ public interface LoadingDialog {
                         }
                     };
                     waiterHandler.postDelayed(waiterRunnable,
-                            Long.parseLong("60000"));
+                            Long.parseLong(BuildConfig.networkTimeout));
                 }
                 view.showView();
             }
