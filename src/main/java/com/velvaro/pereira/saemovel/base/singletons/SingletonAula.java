@@ -357,15 +357,15 @@ public class SingletonAula {
                 //Populate the symbol for comportamento
                 request.setCos(points.getComportamento());
 
-                String dataPointsAlStart = null;
+                String dataInstStart = null;
                 if (points.getData() != null) {
-                    dataPointsAlStart = Utils.formatDateToString(points.getData(), "yyyy-MM-dd");
+                    dataInstStart = Utils.formatDateToString(points.getData(), "yyyy-MM-dd");
                 }
 
                 String hora;
                 if (!Strings.isEmptyOrWhitespace(points.getBiometria_inst_one_start())) {
                     hora = Utils.returnHora(points.getBiometria_inst_one_start());
-                    request.setIbd(dataPointsAlStart + " " + hora);
+                    request.setIbd(dataInstStart + " " + hora);
 
                     // Start slots use the first GPS point. With no track, the placeholder
                     // coordinates are sent.
@@ -399,7 +399,7 @@ public class SingletonAula {
                 //Fill the biometric two object
                 if (!Strings.isEmptyOrWhitespace(points.getBiometria_inst_two_start())) {
                     hora = Utils.returnHora(points.getBiometria_inst_two_start());
-                    request.setIbd2(dataPointsAlStart + " " + hora);
+                    request.setIbd2(dataInstStart + " " + hora);
 
                     if (gpsList != null && !gpsList.isEmpty()) {
                         request.setIbla2(String.valueOf(gpsList.get(0).getLatitude()));
@@ -423,7 +423,7 @@ public class SingletonAula {
                 //Fill the biometric three object
                 if (!Strings.isEmptyOrWhitespace(points.getBiometria_inst_three_start())) {
                     hora = Utils.returnHora(points.getBiometria_inst_three_start());
-                    request.setIbd3(dataPointsAlStart + " " + hora);
+                    request.setIbd3(dataInstStart + " " + hora);
 
                     if (gpsList != null && !gpsList.isEmpty()) {
                         request.setIbla3(String.valueOf(gpsList.get(0).getLatitude()));
@@ -445,18 +445,18 @@ public class SingletonAula {
                 }
 
                 //Fill the biometric end object
-                String dataPointsAlEnd = null;
+                String dataInstEnd = null;
 
-                // dataPointsAlEnd is reassigned inside each block, so a block still gets the date
+                // dataInstEnd is reassigned inside each block, so a block still gets the date
                 // even when an earlier end block was skipped.
                 if (!Strings.isEmptyOrWhitespace(points.getBiometria_inst_one_end())) {
                     if (points.getData() != null) {
-                        dataPointsAlEnd = Utils.formatDateToString(points.getData(), "yyyy-MM-dd");
+                        dataInstEnd = Utils.formatDateToString(points.getData(), "yyyy-MM-dd");
                     }
 
 
                     hora = Utils.returnHora(points.getBiometria_inst_one_end());
-                    request.setIbds(dataPointsAlEnd + " " + hora);
+                    request.setIbds(dataInstEnd + " " + hora);
 
                     if (gpsList != null && !gpsList.isEmpty()) {
                         // End slots use the last GPS point and start slots use the first one.
@@ -487,11 +487,11 @@ public class SingletonAula {
                 //Fill the biometric two end object
                 if (!Strings.isEmptyOrWhitespace(points.getBiometria_inst_two_end())) {
                     if (points.getData() != null) {
-                        dataPointsAlEnd = Utils.formatDateToString(points.getData(), "yyyy-MM-dd");
+                        dataInstEnd = Utils.formatDateToString(points.getData(), "yyyy-MM-dd");
                     }
 
                     hora = Utils.returnHora(points.getBiometria_inst_two_end());
-                    request.setIbds2(dataPointsAlEnd + " " + hora);
+                    request.setIbds2(dataInstEnd + " " + hora);
 
                     if (gpsList != null && !gpsList.isEmpty()) {
                         request.setIblas2(String.valueOf(gpsList.get(gpsList.size() - 1).getLatitude()));
@@ -515,11 +515,11 @@ public class SingletonAula {
                 //Fill the biometric three end object
                 if (!Strings.isEmptyOrWhitespace(points.getBiometria_inst_three_end())) {
                     if (points.getData() != null) {
-                        dataPointsAlEnd = Utils.formatDateToString(points.getData(), "yyyy-MM-dd");
+                        dataInstEnd = Utils.formatDateToString(points.getData(), "yyyy-MM-dd");
                     }
 
                     hora = Utils.returnHora(points.getBiometria_inst_three_end());
-                    request.setIbds3(dataPointsAlEnd + " " + hora);
+                    request.setIbds3(dataInstEnd + " " + hora);
 
                     if (gpsList != null && !gpsList.isEmpty()) {
                         request.setIblas3(String.valueOf(gpsList.get(gpsList.size() - 1).getLatitude()));
@@ -542,15 +542,15 @@ public class SingletonAula {
 
 
                 //Fill the biometric one start for aluno object
-                String dataInstStart = null;
+                String dataAlunoStart = null;
 
                 if (!Strings.isEmptyOrWhitespace(points.getBiometria_aluno_one_start())) {
                     if (points.getData() != null) {
-                        dataInstStart = Utils.formatDateToString(points.getData(), "yyyy-MM-dd");
+                        dataAlunoStart = Utils.formatDateToString(points.getData(), "yyyy-MM-dd");
                     }
 
                     hora = Utils.returnHora(points.getBiometria_aluno_one_start());
-                    request.setAbd(dataInstStart + " " + hora);
+                    request.setAbd(dataAlunoStart + " " + hora);
 
                     if (gpsList != null && !gpsList.isEmpty()) {
                         request.setAbla(String.valueOf(gpsList.get(0).getLatitude()));
@@ -580,11 +580,11 @@ public class SingletonAula {
                 //Fill the biometric two start for aluno object
                 if (!Strings.isEmptyOrWhitespace(points.getBiometria_aluno_two_start())) {
                     if (points.getData() != null) {
-                        dataInstStart = Utils.formatDateToString(points.getData(), "yyyy-MM-dd");
+                        dataAlunoStart = Utils.formatDateToString(points.getData(), "yyyy-MM-dd");
                     }
 
                     hora = Utils.returnHora(points.getBiometria_aluno_two_start());
-                    request.setAbd2(dataInstStart + " " + hora);
+                    request.setAbd2(dataAlunoStart + " " + hora);
 
                     if (gpsList != null && !gpsList.isEmpty()) {
                         request.setAbla2(String.valueOf(gpsList.get(0).getLatitude()));
@@ -608,11 +608,11 @@ public class SingletonAula {
                 //Fill the biometric three start for aluno object
                 if (!Strings.isEmptyOrWhitespace(points.getBiometria_aluno_three_start())) {
                     if (points.getData() != null) {
-                        dataInstStart = Utils.formatDateToString(points.getData(), "yyyy-MM-dd");
+                        dataAlunoStart = Utils.formatDateToString(points.getData(), "yyyy-MM-dd");
                     }
 
                     hora = Utils.returnHora(points.getBiometria_aluno_three_start());
-                    request.setAbd3(dataInstStart + " " + hora);
+                    request.setAbd3(dataAlunoStart + " " + hora);
 
                     if (gpsList != null && !gpsList.isEmpty()) {
                         request.setAbla3(String.valueOf(gpsList.get(0).getLatitude()));
@@ -634,16 +634,16 @@ public class SingletonAula {
                 }
 
                 //Fill the biometric end for aluno object
-                String dataInstEnd = null;
+                String dataAlunoEnd = null;
 
                 if (!Strings.isEmptyOrWhitespace(points.getBiometria_aluno_one_end())) {
                     if (points.getData() != null) {
-                        dataInstEnd = Utils.formatDateToString(points.getData(), "yyyy-MM-dd");
+                        dataAlunoEnd = Utils.formatDateToString(points.getData(), "yyyy-MM-dd");
                     }
 
 
                     hora = Utils.returnHora(points.getBiometria_aluno_one_end());
-                    request.setAbds(dataInstEnd + " " + hora);
+                    request.setAbds(dataAlunoEnd + " " + hora);
 
                     if (gpsList != null && !gpsList.isEmpty()) {
                         request.setAblas(String.valueOf(gpsList.get(gpsList.size() - 1).getLatitude()));
@@ -673,11 +673,11 @@ public class SingletonAula {
                 //Fill the biometric two end for aluno object
                 if (!Strings.isEmptyOrWhitespace(points.getBiometria_aluno_two_end())) {
                     if (points.getData() != null) {
-                        dataInstEnd = Utils.formatDateToString(points.getData(), "yyyy-MM-dd");
+                        dataAlunoEnd = Utils.formatDateToString(points.getData(), "yyyy-MM-dd");
                     }
 
                     hora = Utils.returnHora(points.getBiometria_aluno_two_end());
-                    request.setAbds2(dataInstEnd + " " + hora);
+                    request.setAbds2(dataAlunoEnd + " " + hora);
 
                     if (gpsList != null && !gpsList.isEmpty()) {
                         request.setAblas2(String.valueOf(gpsList.get(gpsList.size() - 1).getLatitude()));
@@ -701,11 +701,11 @@ public class SingletonAula {
                 //Fill the biometric three end for aluno object
                 if (!Strings.isEmptyOrWhitespace(points.getBiometria_aluno_three_end())) {
                     if (points.getData() != null) {
-                        dataInstEnd = Utils.formatDateToString(points.getData(), "yyyy-MM-dd");
+                        dataAlunoEnd = Utils.formatDateToString(points.getData(), "yyyy-MM-dd");
                     }
 
                     hora = Utils.returnHora(points.getBiometria_aluno_three_end());
-                    request.setAbds3(dataInstEnd + " " + hora);
+                    request.setAbds3(dataAlunoEnd + " " + hora);
 
                     if (gpsList != null && !gpsList.isEmpty()) {
                         request.setAblas3(String.valueOf(gpsList.get(gpsList.size() - 1).getLatitude()));
@@ -855,9 +855,9 @@ public class SingletonAula {
                 //Populate the symbol for comportamento
                 request.setCos(points.getComportamento());
 
-                String dataPointsAlStart = null;
+                String dataInstStart = null;
                 if (points.getData() != null) {
-                    dataPointsAlStart = Utils.formatDateToString(points.getData(), "yyyy-MM-dd");
+                    dataInstStart = Utils.formatDateToString(points.getData(), "yyyy-MM-dd");
                 }
 
                 //Fill the biometric one start for instructor
@@ -867,10 +867,10 @@ public class SingletonAula {
                 // session date. The time therefore reflects when the request was built, not when
                 // the capture happened.
                 if (hora != null && !Strings.isEmptyOrWhitespace(hora)) {
-                    request.setIbd(dataPointsAlStart + " " + hora);
+                    request.setIbd(dataInstStart + " " + hora);
                 } else {
                     String date_hour = Utils.formatDateToString(new Date(), "HH:mm:ss");
-                    request.setIbd(dataPointsAlStart + " " + date_hour);
+                    request.setIbd(dataInstStart + " " + date_hour);
                 }
 
                 // A null value and an exact 0.0 are both treated as missing, and the placeholder
@@ -928,10 +928,10 @@ public class SingletonAula {
                 hora = Utils.returnHora2(points.getHora_bio_inst_two_start());
 
                 if (hora != null && !Strings.isEmptyOrWhitespace(hora)) {
-                    request.setIbd2(dataPointsAlStart + " " + hora);
+                    request.setIbd2(dataInstStart + " " + hora);
                 } else {
                     String date_hour = Utils.formatDateToString(new Date(), "HH:mm:ss");
-                    request.setIbd2(dataPointsAlStart + " " + date_hour);
+                    request.setIbd2(dataInstStart + " " + date_hour);
                 }
 
                 // Slots 2 and 3 reuse the same inst_start photo coordinates as slot 1, because
@@ -975,10 +975,10 @@ public class SingletonAula {
                 hora = Utils.returnHora2(points.getHora_bio_inst_three_start());
 
                 if (hora != null && !Strings.isEmptyOrWhitespace(hora)) {
-                    request.setIbd3(dataPointsAlStart + " " + hora);
+                    request.setIbd3(dataInstStart + " " + hora);
                 } else {
                     String date_hour = Utils.formatDateToString(new Date(), "HH:mm:ss");
-                    request.setIbd3(dataPointsAlStart + " " + date_hour);
+                    request.setIbd3(dataInstStart + " " + date_hour);
                 }
 
                 if (points.getLatitude_pic_inst_start() != null && points.getLatitude_pic_inst_start() != 0) {
@@ -1016,17 +1016,17 @@ public class SingletonAula {
                 }
 
                 //Fill the biometric end object
-                String dataPointsAlEnd = null;
+                String dataInstEnd = null;
                 if (points.getData() != null) {
-                    dataPointsAlEnd = Utils.formatDateToString(points.getData(), "yyyy-MM-dd");
+                    dataInstEnd = Utils.formatDateToString(points.getData(), "yyyy-MM-dd");
                 }
 
                 hora = Utils.returnHora2(points.getHora_bio_inst_one_end());
                 if (hora != null && !Strings.isEmptyOrWhitespace(hora)) {
-                    request.setIbds(dataPointsAlEnd + " " + hora);
+                    request.setIbds(dataInstEnd + " " + hora);
                 } else {
                     String date_hour = Utils.formatDateToString(new Date(), "HH:mm:ss");
-                    request.setIbds(dataPointsAlEnd + " " + date_hour);
+                    request.setIbds(dataInstEnd + " " + date_hour);
                 }
 
                 if (points.getLatitude_pic_inst_end() != null && points.getLatitude_pic_inst_end() != 0) {
@@ -1076,10 +1076,10 @@ public class SingletonAula {
                 //Fill the biometric two end object
                 hora = Utils.returnHora2(points.getHora_bio_inst_two_end());
                 if (hora != null && !Strings.isEmptyOrWhitespace(hora)) {
-                    request.setIbds2(dataPointsAlEnd + " " + hora);
+                    request.setIbds2(dataInstEnd + " " + hora);
                 } else {
                     String date_hour = Utils.formatDateToString(new Date(), "HH:mm:ss");
-                    request.setIbds2(dataPointsAlEnd + " " + date_hour);
+                    request.setIbds2(dataInstEnd + " " + date_hour);
                 }
 
                 // End slots 2 and 3 reuse the inst_end photo coordinates of slot 1.
@@ -1120,10 +1120,10 @@ public class SingletonAula {
                 //Fill the biometric three end object
                 hora = Utils.returnHora2(points.getHora_bio_inst_three_end());
                 if (hora != null && !Strings.isEmptyOrWhitespace(hora)) {
-                    request.setIbds3(dataPointsAlEnd + " " + hora);
+                    request.setIbds3(dataInstEnd + " " + hora);
                 } else {
                     String date_hour = Utils.formatDateToString(new Date(), "HH:mm:ss");
-                    request.setIbds3(dataPointsAlEnd + " " + date_hour);
+                    request.setIbds3(dataInstEnd + " " + date_hour);
                 }
 
                 if (points.getLatitude_pic_inst_end() != null && points.getLatitude_pic_inst_end() != 0) {
@@ -1161,20 +1161,20 @@ public class SingletonAula {
                 }
 
                 // CASE ALUNO
-                String dataInstStart = null;
+                String dataAlunoStart = null;
 
                 if (points.getData() != null) {
-                    dataInstStart = Utils.formatDateToString(points.getData(), "yyyy-MM-dd");
+                    dataAlunoStart = Utils.formatDateToString(points.getData(), "yyyy-MM-dd");
                 }
 
                 //Fill the biometric one start for aluno object
                 hora = Utils.returnHora2(points.getHora_bio_aluno_one_start());
 
                 if (hora != null && !Strings.isEmptyOrWhitespace(hora)) {
-                    request.setAbd(dataInstStart + " " + hora);
+                    request.setAbd(dataAlunoStart + " " + hora);
                 } else {
                     String date_hour = Utils.formatDateToString(new Date(), "HH:mm:ss");
-                    request.setAbd(dataInstStart + " " + date_hour);
+                    request.setAbd(dataAlunoStart + " " + date_hour);
                 }
 
                 if (points.getLatitude_pic_aluno_start() != null && points.getLatitude_pic_aluno_start() != 0) {
@@ -1225,10 +1225,10 @@ public class SingletonAula {
                 hora = Utils.returnHora2(points.getHora_bio_aluno_two_start());
 
                 if (hora != null && !Strings.isEmptyOrWhitespace(hora)) {
-                    request.setAbd2(dataInstStart + " " + hora);
+                    request.setAbd2(dataAlunoStart + " " + hora);
                 } else {
                     String date_hour = Utils.formatDateToString(new Date(), "HH:mm:ss");
-                    request.setAbd2(dataInstStart + " " + date_hour);
+                    request.setAbd2(dataAlunoStart + " " + date_hour);
                 }
 
                 // Student start slots 2 and 3 reuse the aluno_start photo coordinates.
@@ -1270,10 +1270,10 @@ public class SingletonAula {
                 hora = Utils.returnHora2(points.getHora_bio_aluno_three_start());
 
                 if (hora != null && !Strings.isEmptyOrWhitespace(hora)) {
-                    request.setAbd3(dataInstStart + " " + hora);
+                    request.setAbd3(dataAlunoStart + " " + hora);
                 } else {
                     String date_hour = Utils.formatDateToString(new Date(), "HH:mm:ss");
-                    request.setAbd3(dataInstStart + " " + date_hour);
+                    request.setAbd3(dataAlunoStart + " " + date_hour);
                 }
 
                 if (points.getLatitude_pic_aluno_start() != null && points.getLatitude_pic_aluno_start() != 0) {
@@ -1311,19 +1311,19 @@ public class SingletonAula {
                 }
 
                 //Fill the biometric end for aluno object
-                String dataInstEnd = null;
+                String dataAlunoEnd = null;
 
                 if (points.getData() != null) {
-                    dataInstEnd = Utils.formatDateToString(points.getData(), "yyyy-MM-dd");
+                    dataAlunoEnd = Utils.formatDateToString(points.getData(), "yyyy-MM-dd");
                 }
 
 
                 hora = Utils.returnHora2(points.getHora_bio_aluno_one_end());
                 if (hora != null && !Strings.isEmptyOrWhitespace(hora)) {
-                    request.setAbds(dataInstEnd + " " + hora);
+                    request.setAbds(dataAlunoEnd + " " + hora);
                 } else {
                     String date_hour = Utils.formatDateToString(new Date(), "HH:mm:ss");
-                    request.setAbds(dataInstEnd + " " + date_hour);
+                    request.setAbds(dataAlunoEnd + " " + date_hour);
                 }
 
                 if (points.getLatitude_pic_aluno_end() != null && points.getLatitude_pic_aluno_end() != 0) {
@@ -1373,10 +1373,10 @@ public class SingletonAula {
                 //Fill the biometric two end for aluno object
                 hora = Utils.returnHora2(points.getHora_bio_aluno_two_end());
                 if (hora != null && !Strings.isEmptyOrWhitespace(hora)) {
-                    request.setAbds2(dataInstEnd + " " + hora);
+                    request.setAbds2(dataAlunoEnd + " " + hora);
                 } else {
                     String date_hour = Utils.formatDateToString(new Date(), "HH:mm:ss");
-                    request.setAbds2(dataInstEnd + " " + date_hour);
+                    request.setAbds2(dataAlunoEnd + " " + date_hour);
                 }
 
                 // Student end slots 2 and 3 reuse the aluno_end photo coordinates.
@@ -1417,10 +1417,10 @@ public class SingletonAula {
                 //Fill the biometric three end for aluno object
                 hora = Utils.returnHora2(points.getHora_bio_aluno_three_end());
                 if (hora != null && !Strings.isEmptyOrWhitespace(hora)) {
-                    request.setAbds3(dataInstEnd + " " + hora);
+                    request.setAbds3(dataAlunoEnd + " " + hora);
                 } else {
                     String date_hour = Utils.formatDateToString(new Date(), "HH:mm:ss");
-                    request.setAbds3(dataInstEnd + " " + date_hour);
+                    request.setAbds3(dataAlunoEnd + " " + date_hour);
                 }
 
                 if (points.getLatitude_pic_aluno_end() != null && points.getLatitude_pic_aluno_end() != 0) {
