@@ -108,7 +108,7 @@ public class KmActivityTest {
         assertEquals(points.getId(), plan.get(1).getId_points());
         assertEquals("3", plan.get(1).getStatus());
         assertEquals("Vertical", Utils.getPrefOrientation(app));
-        assertEquals("kmactivity", SingletonStatus.getInstance().getStaus("42").getClasse());
+        assertEquals("kmactivity", SingletonStatus.getInstance().getStatus("42").getClasse());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LocationVerticalActivity.class.getName(), next.getComponent().getClassName());
     }

@@ -287,7 +287,7 @@ public class LocationActivityTest {
         click(activity, R.id.cardEnd);
         clickDialogOk();
 
-        Status status = SingletonStatus.getInstance().getStaus("50102");
+        Status status = SingletonStatus.getInstance().getStatus("50102");
         assertEquals("locationverticalactivity", status.getClasse());
         assertEquals("end", status.getMoment());
         assertNotNull(Utils.returnPoints(app, aula.getId_aula()).getHora_fim());

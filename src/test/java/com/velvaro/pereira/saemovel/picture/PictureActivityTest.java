@@ -113,7 +113,7 @@ public class PictureActivityTest {
         Intent next = takeAndConfirm(open(2));
 
         assertTrue(new File(SingletonPoints.getInstance().getPoints("42").getPicture_aluno_start()).length() > 0);
-        assertEquals("scheduleactivity", SingletonStatus.getInstance().getStaus("42").getClasse());
+        assertEquals("scheduleactivity", SingletonStatus.getInstance().getStatus("42").getClasse());
         assertEquals(ClassPlanActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("1", 0));
     }

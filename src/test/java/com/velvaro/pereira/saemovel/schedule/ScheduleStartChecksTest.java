@@ -109,7 +109,7 @@ public class ScheduleStartChecksTest {
         tapLesson(1);
 
         assertEquals("Você está está iniciando uma aula fora do horário agendado, deseja continuar?", warning());
-        assertNull(SingletonStatus.getInstance().getStaus("50103"));
+        assertNull(SingletonStatus.getInstance().getStatus("50103"));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
@@ -124,7 +124,7 @@ public class ScheduleStartChecksTest {
         readers.findViewById(R.id.dialogButtonOK).performClick();
 
         assertEquals("Nitgen", Utils.getPrefLeitor(app));
-        Status status = SingletonStatus.getInstance().getStaus("50102");
+        Status status = SingletonStatus.getInstance().getStatus("50102");
         assertEquals("scheduleactivity", status.getClasse());
         assertEquals("start", status.getMoment());
         Intent next = shadowOf(activity).getNextStartedActivity();

@@ -45,7 +45,7 @@ public class SingletonStatus {
     /**
      * Returns the first row for the lesson id, or null when there is none.
      */
-    public Status getStaus(String idAula) {
+    public Status getStatus(String idAula) {
         QueryBuilder<Status> qb = mDaoSession.getStatusDao().queryBuilder();
         qb.where(StatusDao.Properties.Id_aula.eq(idAula));
         List<Status> statusList = getStatusList(qb);

@@ -938,7 +938,7 @@ public class ScheduleActivity extends BaseActivity implements Contract.ScheduleV
     private void searchClass(Aula finalAux) {
         try {
 
-            Status status = SingletonStatus.getInstance().getStaus(String.valueOf(finalAux.getId_aula()));
+            Status status = SingletonStatus.getInstance().getStatus(String.valueOf(finalAux.getId_aula()));
 
             if(status != null){
                 // This branch does not call finish here. verificaTime may stop at the interval
