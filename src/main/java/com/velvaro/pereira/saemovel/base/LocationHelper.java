@@ -162,32 +162,32 @@ public class LocationHelper {
             android.util.Log.d("SAE", getClass().getName() + ":[" + timestamp + "]" + nmea);
 
             // An RMC sentence gives time in field 1, latitude in 3, longitude in 5 and date in 9.
-            String s1[] = nmea.split(",");
+            String fields[] = nmea.split(",");
 
-            String type = s1[0];
+            String type = fields[0];
 
             // Only the recommended-minimum sentences from GPS ($GP) and multi-constellation ($GN)
             // receivers are handled.
             if (type.equals(GPRMC) || type.equals(GNRMC)) {
-                String strTime = s1[1];
+                String strTime = fields[1];
 
                 // Drops the fraction of a second, so "123519.00" becomes "123519".
                 String[] parts = strTime.split("\\.");
-                String timestamp2 = parts[0];
+                String hhmmss = parts[0];
 
                 // hhmmss -> hh:mm:ss
                 String tempo = "";
                 // Adds a colon before every even index, so "123519" becomes "12:35:19".
-                for (int i = 0; i < timestamp2.length(); i++) {
+                for (int i = 0; i < hhmmss.length(); i++) {
                     if (i != 0 && i % 2 == 0) {
                         tempo = tempo.concat(":");
                     }
-                    tempo = tempo.concat(timestamp2.substring(i, i + 1));
+                    tempo = tempo.concat(hhmmss.substring(i, i + 1));
                 }
 
                 android.util.Log.d("SAE", "HORA: " + tempo);
 
-                String strData = s1[9];
+                String strData = fields[9];
 
                 // ddmmyy -> dd/mm/yy
                 String data = "";
@@ -210,15 +210,15 @@ public class LocationHelper {
                         Date d = sdf.parse(data + " " + tempo);
 
                         android.util.Log.d("SAE", "Time: " + d);
-                        if ( !Strings.isEmptyOrWhitespace(s1[3]) &&
-                                !Strings.isEmptyOrWhitespace(s1[5])) {
+                        if ( !Strings.isEmptyOrWhitespace(fields[3]) &&
+                                !Strings.isEmptyOrWhitespace(fields[5])) {
 
                             Location gpsLocation = new Location(LocationManager.GPS_PROVIDER);
                             // Fields 3 and 5 hold ddmm.mmmm and dddmm.mmmm, with the hemisphere
                             // letters in 4 and 6; e.g. "2028.1820","S" is -20.4697 degrees.
-                            double lat = Double.parseDouble(s1[3]), lon = Double.parseDouble(s1[5]);
-                            gpsLocation.setLatitude((s1[4].equals("S") ? -1 : 1) * ((int) (lat / 100) + lat % 100 / 60));
-                            gpsLocation.setLongitude((s1[6].equals("W") ? -1 : 1) * ((int) (lon / 100) + lon % 100 / 60));
+                            double lat = Double.parseDouble(fields[3]), lon = Double.parseDouble(fields[5]);
+                            gpsLocation.setLatitude((fields[4].equals("S") ? -1 : 1) * ((int) (lat / 100) + lat % 100 / 60));
+                            gpsLocation.setLongitude((fields[6].equals("W") ? -1 : 1) * ((int) (lon / 100) + lon % 100 / 60));
                             gpsLocation.setTime(d.getTime());
 
                             android.util.Log.d("TAG", "TYPE: " + type);
