@@ -71,7 +71,7 @@ public class SplashActivity extends BaseActivity {
     boolean viewLoadingSend = false;
     boolean viewLoadingExams = false;
     boolean viewLoadingVerify = false;
-    boolean viewLoadingPort = false;
+    boolean viewLoadingHost = false;
     boolean viewLoadingDelete = false;
 
     /**
@@ -270,7 +270,7 @@ public class SplashActivity extends BaseActivity {
             daoSession.getHostDao().insertOrReplace(host2);
         }
 
-        viewLoadingPort = true;
+        viewLoadingHost = true;
         callLogin();
     }
 
@@ -608,7 +608,7 @@ public class SplashActivity extends BaseActivity {
     public void callLogin() {
         // Runs only after the last of the five steps; the accepted-terms setting decides which
         // screen opens, and finish keeps the splash off the back stack.
-        if (viewLoadingExams && viewLoadingVerify && viewLoadingPort && viewLoadingDelete && viewLoadingSend) {
+        if (viewLoadingExams && viewLoadingVerify && viewLoadingHost && viewLoadingDelete && viewLoadingSend) {
             if (!Utils.getPrefAcceptTerms(context)) {
                 startActivity(NewIntroActivity.newInstance(context));
             } else {
