@@ -29,21 +29,20 @@ public class SingletonExaminadores {
         mDaoSession = daoSession;
     }
 
-    public List<Examinadores> getExamesList() {
+    public List<Examinadores> getExaminadoresList() {
         return mDaoSession.getExaminadoresDao().queryBuilder().list();
     }
 
-    public List<Examinadores> getExamesList(final WhereCondition whereCondition) {
+    public List<Examinadores> getExaminadoresList(final WhereCondition whereCondition) {
         return mDaoSession.getExaminadoresDao().queryBuilder()
                 .where(whereCondition)
                 .list();
     }
 
     /**
-     * The raw builder is run as given; the method name suggests exams but it lists whatever the
-     * builder targets.
+     * The raw builder is run as given, so it lists whatever the builder targets.
      */
-    public List<Examinadores> getExamesList(final QueryBuilder queryBuilder) {
+    public List<Examinadores> getExaminadoresList(final QueryBuilder queryBuilder) {
         return queryBuilder.list();
     }
     
@@ -54,7 +53,7 @@ public class SingletonExaminadores {
     public Examinadores getExaminador(String login, String pass) {
         QueryBuilder<Examinadores> qb = mDaoSession.getExaminadoresDao().queryBuilder();
         qb.where(ExaminadoresDao.Properties.Login.eq(login),qb.and(ExaminadoresDao.Properties.Password.eq(pass),ExaminadoresDao.Properties.Password.eq(pass)));
-        List<Examinadores> examinadoresList = getExamesList(qb);
+        List<Examinadores> examinadoresList = getExaminadoresList(qb);
         if (examinadoresList != null && examinadoresList.size() > 0) {
             return  examinadoresList.get(0);
         }
