@@ -195,8 +195,8 @@ public class UpakiConfig extends BaseActivity implements Contract.UpakiView {
     }
 
     @Override
-    public void showLoading(String mesage) {
-        loading.showLoading(mesage);
+    public void showLoading(String message) {
+        loading.showLoading(message);
     }
 
     @Override
