@@ -58,11 +58,8 @@ public class PictureProfileViewMask extends AppCompatImageView {
   public void onDraw(Canvas canvas) {
     super.onDraw(canvas);
 
-    int width = getWidth();
-    int height = getHeight();
-
-    float widthSize = width;
-    float heightSize = height;
+    float widthSize = getWidth();
+    float heightSize = getHeight();
 
     // Everything outside the centered circle is covered by the mask color
     path.reset();
