@@ -224,13 +224,13 @@ public class Utils {
         return text.toString().trim();
     }
 
-    public static SendRequestSchema readJson(String path, String path_2, String myJSON) {
+    public static SendRequestSchema readJson(String path, String path_2, String fileName) {
 
         JSONObject json;
-        File file = new File(path + myJSON);
+        File file = new File(path + fileName);
 
         if (!file.exists()) {
-            file = new File(path_2 + myJSON);
+            file = new File(path_2 + fileName);
         }
 
         if (file.exists()) {
